@@ -1,0 +1,75 @@
+package cn.com.torrotec.base
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import java.lang.ref.WeakReference
+
+/**
+ * LiveData whose new observers do not receive the value that was set before they subscribed.
+ */
+class SafeMutableLiveData<T> : MutableLiveData<T>() {
+
+    private var lastLifecycleOwner: WeakReference<LifecycleOwner>? = null
+
+    fun safeObserve(owner: LifecycleOwner, observer: Observer<T>) {
+        // Only the most recent owner's observers are removed before the new registration, so
+        // repeated calls keep a single owner attached.
+        lastLifecycleOwner?.get()?.let {
+            removeObservers(it)
+        }
+        lastLifecycleOwner = WeakReference<LifecycleOwner>(owner)
+        observe(owner, observer)
+    }
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner, observer)
+        hook(observer)
+    }
+
+    // 将新观察者的版本号对齐到当前数据版本，避免收到注册前的旧值
+    private fun hook(observer: Observer<in T>) {
+        // Reads LiveData internals by reflection. If the field or method names differ, the
+        // exception is printed and the observer keeps the default sticky behaviour.
+        try {
+            val livDataClass = LiveData::class.java
+            val mObserversField = livDataClass.getDeclaredField("mObservers").also {
+                it.isAccessible = true
+            }
+            val mObservers = mObserversField.get(this) ?: return
+            val mObserversClass = mObservers.javaClass
+            val mObserversMethod = mObserversClass.getDeclaredMethod("get", Any::class.java).also {
+                it.isAccessible = true
+            }
+            // The internal observer map returns an entry whose value is the wrapper for this
+            // observer.
+            val observerEntry = mObserversMethod.invoke(mObservers, observer)
+
+            if (observerEntry is Map.Entry<*, *>) {
+                val observerWraper = observerEntry.value!!
+                // The mLastVersion field is declared on the wrapper's superclass, not on the
+                // concrete lifecycle wrapper.
+                val observerWraperClass: Class<*>? = observerWraper.javaClass.superclass
+                if (observerWraperClass != null) {
+                    val mLastVersionField = observerWraperClass.getDeclaredField("mLastVersion").also {
+                        it.isAccessible = true
+                    }
+                    val mVersionField = livDataClass.getDeclaredMethod("getVersion").also {
+                        it.isAccessible = true
+                    }
+                    val mVersion = mVersionField.invoke(this)
+                    // Matching the wrapper's last version to the current version makes the pending
+                    // value count as already delivered.
+                    mLastVersionField.set(observerWraper, mVersion)
+                    mObserversField.isAccessible = false
+                    mObserversMethod.isAccessible = false
+                    mLastVersionField.isAccessible = false
+                    mVersionField.isAccessible = false
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

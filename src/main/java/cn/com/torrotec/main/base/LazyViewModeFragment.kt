@@ -1,0 +1,73 @@
+package cn.com.torrotec.main.base
+
+import android.os.Bundle
+
+import cn.com.torrotec.base.BaseAbstractFragment
+import cn.com.torrotec.base.BaseViewModel
+
+/**
+ * 对应 BaseAbstractFragment
+ */
+abstract class LazyViewModeFragment<ViewModel: BaseViewModel> :BaseAbstractFragment() {
+
+
+    /**
+     * Both flags start false and only onActivityCreated sets isLazyLoad, so before the view exists
+     * setUserVisibleHint never triggers a load.
+     */
+    private var isFirstLoad: Boolean = false
+    private var isLazyLoad: Boolean = false
+    open fun onLazyLoad(){}
+
+
+    open fun onRefreshLoad1(){}
+
+
+    protected lateinit var viewModel: ViewModel
+
+
+    override fun doBeforeInit() {
+        super.doBeforeInit()
+        viewModel = viewModel()
+        initViewMode()
+    }
+
+    open fun initViewMode(){}
+
+    /**
+     * When the fragment is already visible as its activity is created, onLazyLoad runs here once;
+     * otherwise it waits for a later visibility change.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        isLazyLoad=true
+        if (userVisibleHint) {
+            onLazyLoad()
+            isFirstLoad=false
+            isLazyLoad=true
+        }
+    }
+    abstract fun viewModel(): ViewModel
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isFirstLoad=false
+
+    }
+
+    /**
+     * After onActivityCreated, each time the fragment becomes visible onRefreshLoad1 runs.
+     * isFirstLoad is never set true in this class, so the second branch stays inactive.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isLazyLoad&&isVisibleToUser){
+            onRefreshLoad1()
+        }
+
+        if (isFirstLoad&&isVisibleToUser){
+            onLazyLoad()
+            isFirstLoad=false
+            isLazyLoad=true
+        }
+    }
+}

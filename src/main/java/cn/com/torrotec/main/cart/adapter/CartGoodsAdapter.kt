@@ -1,0 +1,191 @@
+package cn.com.torrotec.main.cart.adapter
+
+import android.content.Context
+import android.util.SparseBooleanArray
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.core.util.remove
+import androidx.lifecycle.MutableLiveData
+import cn.com.torrotec.R
+import cn.com.torrotec.base.BaseDelegateAdapter
+import cn.com.torrotec.main.cart.entity.CartListEntity
+import cn.com.torrotec.main.cart.ui.fragment.CartFragment
+import cn.com.torrotec.utils.SpanUtils
+import com.alibaba.android.vlayout.LayoutHelper
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+
+/**
+ * description :购物车单个商品
+ */
+class CartGoodsAdapter(private val mContext: Context, private val mHelper: LayoutHelper) :
+    BaseDelegateAdapter<CartListEntity>(mContext, mHelper, R.layout.item_cart_goods, 0, CVT.CART_GOODS.ordinal) {
+
+    /**
+     * Registers the checkbox so its taps reach setOnItemChildClick, which records the selection.
+     */
+    init {
+        addChildClickViewIds(R.id.checkbox_goods_single)
+    }
+
+    /**
+     * Collects the click subscriptions created on every bind.
+     */
+    private val dispose = CompositeDisposable()
+
+    //数据是否被选中
+    private val sbArray = SparseBooleanArray()
+
+    //选中的商品数据
+    val cartListDataLiveData = MutableLiveData<List<CartListEntity>>()
+
+    override fun onBindViewHolder(itemView: View, position: Int, itemData: CartListEntity) {
+        super.onBindViewHolder(itemView, position, itemData)
+        itemView.findViewById<TextView>(R.id.text_goods_name).text = itemData.title
+        itemView.findViewById<TextView>(R.id.text_goods_price).text =
+            SpanUtils.setMoneyStyle(
+                itemData.price.toDouble()
+            )
+
+        itemView.findViewById<TextView>(R.id.text_goods_num).text = itemData.num.toString()
+        // Throttled to the first click per second, so rapid taps change the count once.
+        val disposablePlus = RxView.clicks(itemView.findViewById<TextView>(R.id.text_goods_plus))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
+                setOnItemChildClick(itemView.findViewById(R.id.text_goods_plus), position, itemData)
+            }
+        // delete removes without disposing, so the add that follows tracks this subscription once.
+        dispose.delete(disposablePlus)
+        dispose.add(disposablePlus)
+
+        val disposableReduce = RxView.clicks(itemView.findViewById<TextView>(R.id.text_goods_reduce))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
+                setOnItemChildClick(itemView.findViewById(R.id.text_goods_reduce), position, itemData)
+            }
+        dispose.delete(disposableReduce)
+        dispose.add(disposableReduce)
+
+        val disposableDelete = RxView.clicks(itemView.findViewById<TextView>(R.id.text_goods_delete))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
+                setOnItemChildClick(itemView.findViewById(R.id.text_goods_delete), position, itemData)
+            }
+        dispose.delete(disposableDelete)
+        dispose.add(disposableDelete)
+
+        // Selection is keyed by adapter position; positions never set read as unchecked.
+        itemView.findViewById<CheckBox>(R.id.checkbox_goods_single).isChecked = isSelectedItem(position)
+        itemView.tag = position
+    }
+
+    /**
+     * On a non-empty list, incoming items equal to existing ones (data class equality over all
+     * fields) are dropped before appending. The selection is republished either way.
+     */
+    override fun setAddDataNew(data: MutableList<CartListEntity>) {
+        if (this.data.size == 0) {
+            super.setAddDataNew(data)
+        } else {
+            //去重复
+            data.removeAll(this.data)
+            this.data.addAll(data)
+            notifyDataSetChanged()
+        }
+        postValue()
+    }
+
+    /**
+     * 更新商品数量
+     */
+    fun upDataItem(action: CartFragment.Action, position: Int) {
+        data[position].run {
+            // Steps num by exactly one; no lower bound or stock limit is applied here.
+            num = if (action == CartFragment.Action.PLUS) num + 1 else num - 1
+        }
+        notifyItemChanged(position)
+    }
+
+    fun deleteItem(position: Int) {
+        data.removeAt(position)
+        // Removes the key only if it maps to true; keys of later items keep their old positions.
+        sbArray.remove(position, true)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * First clears true selections at indices whose id matches an entity, then removes the
+     * entities by data class equality.
+     */
+    fun deleteItem(data: List<CartListEntity>) {
+        for (entity in data) {
+            this.data.forEachIndexed { i, cartListEntity ->
+                if (entity.id == cartListEntity.id) {
+                    sbArray.remove(i, true)
+                }
+            }
+        }
+        this.data.removeAll(data)
+        notifyDataSetChanged()
+    }
+
+    override fun setOnItemChildClick(v: View, position: Int, t: CartListEntity) {
+        super.setOnItemChildClick(v, position, t)
+        when (v.id) {
+            R.id.checkbox_goods_single -> {
+                // Reads the checkbox state after the tap toggled it.
+                setSelectedItem(position, (v as CheckBox).isChecked)
+                this.postValue()
+            }
+        }
+    }
+
+    /**
+     * 设置数据被选中与否
+     */
+    private fun setSelectedItem(position: Int, isChecked: Boolean) {
+        sbArray.put(position, isChecked)
+    }
+
+    /**
+     * 数据是否被选中
+     */
+
+    private fun isSelectedItem(position: Int): Boolean {
+        // SparseBooleanArray.get returns false for keys never put.
+        return sbArray.get(position)
+    }
+
+    /**
+     * 设置全部数据被选中与否
+     */
+    fun setSelectedTotal(isTotal: Boolean) {
+        // Covers indices 0 to size - 1, e.g. three items set keys 0, 1 and 2.
+        for (i in 0 until data.size) {
+            setSelectedItem(i, isTotal)
+        }
+        notifyDataSetChanged()
+        this.postValue()
+    }
+
+    fun getSelectedItem(): List<CartListEntity> {
+        val list = ArrayList<CartListEntity>()
+        // Keeps list order: selected indices 0 and 2 give the first and third items.
+        for ((index, value) in data.withIndex()) {
+            if (isSelectedItem(index)) {
+                list.add(value)
+            }
+        }
+        return list
+    }
+
+    fun postValue() {
+        // postValue delivers asynchronously on the main thread; back-to-back posts may deliver
+        // only the latest list.
+        cartListDataLiveData.postValue(getSelectedItem())
+    }
+}
