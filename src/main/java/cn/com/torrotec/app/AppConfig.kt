@@ -14,3 +14,6 @@ fun getImageUrl(url: String): String {
     }
     return (if (url.substring(0, 5).contains("http") || url.substring(0, 5).contains("https")) "" else BASE_HTTP_URL) + url
 }
+
+@JvmName("imageUrlOf")
+fun String.getImageUrl(): String = getImageUrl(this)

@@ -20,7 +20,7 @@ open class BaseDelegateAdapter<T>(private val mContext: Context, private val mHe
     /**
      * 数据源
      */
-    val data: List<T>
+    val data: MutableList<T>
         get() = dataList
     /**
      * Ids of child views that get click and long-click handlers on every bind. A linked set keeps
@@ -178,7 +178,7 @@ open class BaseDelegateAdapter<T>(private val mContext: Context, private val mHe
     /**
      * 带条目数据的onBindViewHolder()，仅在数据源非空时调用
      */
-    open fun onBindViewHolder(itemView: View, position: Int, itemData: T?) {
+    open fun onBindViewHolder(itemView: View, position: Int, itemData: T) {
 
     }
 

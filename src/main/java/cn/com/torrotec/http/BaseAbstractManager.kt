@@ -14,10 +14,11 @@ import io.reactivex.schedulers.Schedulers
 abstract class BaseAbstractManager<ApiService : BaseApiService>(apiServiceClass: Class<ApiService>) {
 
     /**
-     * One API client is built per manager instance, always against the same fixed base URL.
+     * One API client is built per manager instance, against the base URL that the "shop.url"
+     * system property sets (the shop server by default).
      */
     protected val apiService =
-        HttpServiceFactory.create(apiServiceClass, "https://www.shop.example")
+        HttpServiceFactory.create(apiServiceClass, System.getProperty("shop.url", "https://www.shop.example"))
 
     private fun <Response : BaseResponse> observeOnMain(): ObservableTransformer<Response, Response> {
         return ObservableTransformer {

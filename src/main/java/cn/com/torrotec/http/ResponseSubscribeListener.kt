@@ -38,7 +38,7 @@ open class ResponseSubscribeListener<Response : BaseResponse>(private val listen
         // post this event.
         if (e.code == 401) {
             EventBus.getDefault()
-                .post(MainBean(error = cn.com.torrotec.entity.Error.ERROR_401))
+                .post(MainBean<cn.com.torrotec.entity.Error, Any>(type = cn.com.torrotec.entity.Error.ERROR_401))
         }
         listener.onFailure(e)
     }

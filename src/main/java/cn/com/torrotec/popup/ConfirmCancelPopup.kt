@@ -19,7 +19,7 @@ class ConfirmCancelPopup(context: Context,
     private var action: Action? = null
 
     /** 创建布局 */
-    override fun onCreateContentView(): View = createPopupById(R.layout.popup_confirm_cancel)
+    init { setContentView(createPopupById(R.layout.popup_confirm_cancel)) }
 
     /** 视图创建完成 */
     override fun onViewCreated(contentView: View) {

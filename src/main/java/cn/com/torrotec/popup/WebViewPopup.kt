@@ -18,7 +18,7 @@ class WebViewPopup(context: Context,
 
 
     /** 创建布局 */
-    override fun onCreateContentView(): View = createPopupById(R.layout.popup_user_agree)
+    init { setContentView(createPopupById(R.layout.popup_user_agree)) }
 
     /** 视图创建完成 */
     override fun onViewCreated(contentView: View) {

@@ -97,7 +97,7 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
             delegateAdapter.addAdapter(this)
             setOnItemChildClickListener { view, _, data ->
                 when (view.id) {
-                    R.id.ngi_load_btn -> onLoadingEmptyView(data.type)
+                    R.id.text_empty_execute -> onLoadingEmptyView(data.type)
                 }
             }
         }
@@ -110,22 +110,19 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
      */
     fun showLoadEmptyView(emptyContent: EmptyContent = EmptyContent()) {
         // setAddDataNew replaces the list, so only one empty-state item is shown at a time.
-        emptyViewAdapter.setAddDataNew(mutableListOf(MainBean<EmptyState, EmptyContent>().apply {
-            type = EmptyState.START
+        emptyViewAdapter.setAddDataNew(mutableListOf(MainBean<EmptyState, EmptyContent>(type = EmptyState.START).apply {
             data = emptyContent
         }))
     }
 
     fun showErrorEmptyView(emptyContent: EmptyContent= EmptyContent()) {
-        emptyViewAdapter.setAddDataNew(mutableListOf(MainBean<EmptyState, EmptyContent>().apply {
-            type = EmptyState.FAILURE
+        emptyViewAdapter.setAddDataNew(mutableListOf(MainBean<EmptyState, EmptyContent>(type = EmptyState.FAILURE).apply {
             data = emptyContent
         }))
     }
 
     fun showNullEmptyView(emptyContent: EmptyContent= EmptyContent()) {
-        emptyViewAdapter.setAddDataNew(mutableListOf(MainBean<EmptyState, EmptyContent>().apply {
-            type = EmptyState.NULL
+        emptyViewAdapter.setAddDataNew(mutableListOf(MainBean<EmptyState, EmptyContent>(type = EmptyState.NULL).apply {
             data = emptyContent
         }))
     }
@@ -190,7 +187,7 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
             }
             Status.FAILURE -> {
                 if (length==0){
-                    showErrorEmptyView(EmptyContent(loadTitle = "重新加载", loadTip = message))
+                    showErrorEmptyView(EmptyContent(execute = "重新加载", message = message))
                 }
                 swipe?.setRefreshing(false)
             toast(message)}

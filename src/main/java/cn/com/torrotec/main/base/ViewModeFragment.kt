@@ -69,7 +69,7 @@ abstract class ViewModeFragment<ViewModel : BaseViewModel> : BaseAbstractFragmen
         delegateAdapter.addAdapter(emptyViewAdapter)
         emptyViewAdapter.setOnItemChildClickListener { view, _, mainBean ->
             when (view.id) {
-                R.id.tv_empty_view_reload_name -> onLoadingEmptyView(mainBean.type)
+                R.id.text_empty_execute -> onLoadingEmptyView(mainBean.type)
             }
         }
     }

@@ -23,7 +23,7 @@ class AccessManager : BaseAbstractManager<AccessApi>(AccessApi::class.java) {
         listener: SubscribeListener<AccessResponse>
     ): Disposable {
         return subscribe(
-            getApiService().login(account, password),
+            apiService.login(account, password),
             ResponseSubscribeListener(listener)
         )
     }
@@ -34,7 +34,7 @@ class AccessManager : BaseAbstractManager<AccessApi>(AccessApi::class.java) {
         listener: SubscribeListener<AccessResponse>
     ): Disposable {
         return subscribe(
-            getApiService().mobileLogin(mobile, captcha),
+            apiService.mobileLogin(mobile, captcha),
             ResponseSubscribeListener(listener)
         )
     }
@@ -54,7 +54,7 @@ class AccessManager : BaseAbstractManager<AccessApi>(AccessApi::class.java) {
         listener: SubscribeListener<AccessResponse>
     ): Disposable {
         return subscribe(
-            getApiService().mobileBind(
+            apiService.mobileBind(
                 token,
                 inviteesMobile,
                 inviteesName,
@@ -73,7 +73,7 @@ class AccessManager : BaseAbstractManager<AccessApi>(AccessApi::class.java) {
      * login.
      */
     fun weChatLogin(wxCode: String, listener: SubscribeListener<AccessResponse>): Disposable {
-        return subscribe(getApiService().weChatLogin(wxCode), ResponseSubscribeListener(listener))
+        return subscribe(apiService.weChatLogin(wxCode), ResponseSubscribeListener(listener))
     }
 
     fun register(
@@ -84,7 +84,7 @@ class AccessManager : BaseAbstractManager<AccessApi>(AccessApi::class.java) {
         listener: SubscribeListener<AccessResponse>
     ): Disposable {
         return subscribe(
-            getApiService().register(mobile, nickname, password, code),
+            apiService.register(mobile, nickname, password, code),
             ResponseSubscribeListener(listener)
         )
     }
@@ -100,7 +100,7 @@ class AccessManager : BaseAbstractManager<AccessApi>(AccessApi::class.java) {
         listener: SubscribeListener<BaseResponse>
     ): Disposable {
         return subscribe(
-            getApiService().resetpwd(mobile, newpassword, captcha),
+            apiService.resetpwd(mobile, newpassword, captcha),
             ResponseSubscribeListener(listener)
         )
     }
@@ -114,7 +114,7 @@ class AccessManager : BaseAbstractManager<AccessApi>(AccessApi::class.java) {
         listener: SubscribeListener<BaseResponse>
     ): Disposable {
         return subscribe(
-            getApiService().sendShortMessage(mobile, event),
+            apiService.sendShortMessage(mobile, event),
             ResponseSubscribeListener(listener)
         )
     }

@@ -5,7 +5,6 @@ import android.util.SparseBooleanArray
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.core.util.remove
 import androidx.lifecycle.MutableLiveData
 import cn.com.torrotec.R
 import cn.com.torrotec.base.BaseDelegateAdapter
@@ -84,18 +83,10 @@ class CartGoodsAdapter(private val mContext: Context, private val mHelper: Layou
     }
 
     /**
-     * On a non-empty list, incoming items equal to existing ones (data class equality over all
-     * fields) are dropped before appending. The selection is republished either way.
+     * A refresh replaces the rows with the server's list. The selection is republished.
      */
-    override fun setAddDataNew(data: MutableList<CartListEntity>) {
-        if (this.data.size == 0) {
-            super.setAddDataNew(data)
-        } else {
-            //去重复
-            data.removeAll(this.data)
-            this.data.addAll(data)
-            notifyDataSetChanged()
-        }
+    override fun setAddDataNew(data: List<CartListEntity>) {
+        super.setAddDataNew(data)
         postValue()
     }
 
@@ -111,26 +102,26 @@ class CartGoodsAdapter(private val mContext: Context, private val mHelper: Layou
     }
 
     fun deleteItem(position: Int) {
+        val selected = getSelectedItem()
         data.removeAt(position)
-        // Removes the key only if it maps to true; keys of later items keep their old positions.
-        sbArray.remove(position, true)
+        reselect(selected)
         notifyDataSetChanged()
     }
 
     /**
-     * First clears true selections at indices whose id matches an entity, then removes the
-     * entities by data class equality.
+     * Removes the entities by data class equality; the rows still selected keep their selection at
+     * their new positions.
      */
     fun deleteItem(data: List<CartListEntity>) {
-        for (entity in data) {
-            this.data.forEachIndexed { i, cartListEntity ->
-                if (entity.id == cartListEntity.id) {
-                    sbArray.remove(i, true)
-                }
-            }
-        }
+        val selected = getSelectedItem()
         this.data.removeAll(data)
+        reselect(selected)
         notifyDataSetChanged()
+    }
+
+    private fun reselect(selected: List<CartListEntity>) {
+        sbArray.clear()
+        data.forEachIndexed { i, entity -> if (entity in selected) sbArray.put(i, true) }
     }
 
     override fun setOnItemChildClick(v: View, position: Int, t: CartListEntity) {

@@ -36,14 +36,14 @@ class CartViewModel (application: Application): BaseViewModel(application){
     fun cartList(){
         // The token is read at call time, so a request after a login change uses the current
         // token. The Disposable goes into dispose so it can be cancelled with the view model.
-        dispose.add(cartManager.cartList(BaseApplication.userToken(), object : ViewModelSubscribeListener<CartListResponse>(cartListDataLiveData){}))
+        getDispose().add(cartManager.cartList(BaseApplication.userToken(), object : ViewModelSubscribeListener<CartListResponse>(cartListDataLiveData){}))
     }
 
     /**
      *  修改商品列表数量
      */
     fun cartUpdateNum(shopCartId:String,num:String){
-        dispose.add(cartManager.cartUpdateNum(BaseApplication.userToken(),shopCartId,num, object : ViewModelSubscribeListener<BaseResponse>(cartUpdateNumDataLiveData){}))
+        getDispose().add(cartManager.cartUpdateNum(BaseApplication.userToken(),shopCartId,num, object : ViewModelSubscribeListener<BaseResponse>(cartUpdateNumDataLiveData){}))
     }
 
     /**
@@ -52,7 +52,7 @@ class CartViewModel (application: Application): BaseViewModel(application){
     fun cartDelete(shopCartIds:List<String>){
         // A copy of the ids is taken with toList, so later changes to the caller's list do not
         // change the ids sent.
-        dispose.add(cartManager.cartDelete(BaseApplication.userToken(),shopCartIds.toList(), object : ViewModelSubscribeListener<BaseResponse>(cartDeleteDataLiveData){}))
+        getDispose().add(cartManager.cartDelete(BaseApplication.userToken(),shopCartIds.toList(), object : ViewModelSubscribeListener<BaseResponse>(cartDeleteDataLiveData){}))
     }
 
 }

@@ -18,7 +18,7 @@ class CategoryChildAdapter(private val mContext: Context, private val mHelper: L
     mContext,
     mHelper,
     R.layout.item_category_child,
-    itemViewType = CVT.CATEGORY_CHILD.ordinal
+    mItemViewType = CVT.CATEGORY_CHILD.ordinal
 ) {
 
     /**

@@ -16,7 +16,7 @@ class CategoryGroupAdapter(private val mContext: Context, private val mHelper: L
     mContext,
     mHelper,
     R.layout.item_category_group,
-    itemViewType = CVT.CATEGORY_GROUP.ordinal
+    mItemViewType = CVT.CATEGORY_GROUP.ordinal
 ) {
 
     /**

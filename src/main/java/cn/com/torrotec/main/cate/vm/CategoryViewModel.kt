@@ -24,7 +24,7 @@ class CategoryViewModel: BaseViewModel {
         }
         val d = categoryManager.cateGroup(listener)
         // Each request is added to dispose so it can be released along with the ViewModel.
-        dispose.add(d)
+        getDispose().add(d)
     }
 
     /**
@@ -36,6 +36,6 @@ class CategoryViewModel: BaseViewModel {
 
         }
         val d = categoryManager.cateChild(id, listener)
-        dispose.add(d)
+        getDispose().add(d)
     }
 }

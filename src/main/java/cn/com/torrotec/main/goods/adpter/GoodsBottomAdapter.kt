@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 class GoodsBottomAdapter(
     private val mContext: Context,
     private val mHelper: LayoutHelper
-) : BaseDelegateAdapter<GoodsDetailsEntity>(mContext, mHelper, R.layout.item_goods_details_bottom, viewType = GVT.GOODS_BOTTOM.ordinal) {
+) : BaseDelegateAdapter<GoodsDetailsEntity>(mContext, mHelper, R.layout.item_goods_details_bottom, mItemViewType = GVT.GOODS_BOTTOM.ordinal) {
 
     /**
      * Clicks on these buttons are reported through the base adapter's child click listener.

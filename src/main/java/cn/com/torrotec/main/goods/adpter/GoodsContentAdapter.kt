@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 class GoodsContentAdapter (
     private val mContext: Context,
     private val mHelper: LayoutHelper
-) : BaseDelegateAdapter<GoodsDetailsEntity>(mContext, mHelper, R.layout.item_goods_details_content, viewType = GVT.GOODS_CONTENT.ordinal) {
+) : BaseDelegateAdapter<GoodsDetailsEntity>(mContext, mHelper, R.layout.item_goods_details_content, mItemViewType = GVT.GOODS_CONTENT.ordinal) {
 
     init {
         addChildClickViewIds(R.id.text_goods_details_preferential, R.id.text_goods_details_specs)

@@ -21,12 +21,12 @@ import com.bumptech.glide.Glide
 class GoodsListAdapter(
     private val mContext: Context,
     private val mHelper: LayoutHelper
-) : BaseDelegateAdapter<GoodsListEntity>(mContext, mHelper, R.layout.item_goods_list, viewType = GVT.GOODS_LIST.ordinal) {
+) : BaseDelegateAdapter<GoodsListEntity>(mContext, mHelper, R.layout.item_goods_list, mItemViewType = GVT.GOODS_LIST.ordinal) {
 
     override fun onBindViewHolder(itemView: View, position: Int) {
         super.onBindViewHolder(itemView, position)
         // Reads from getData() by position, so position has to be inside the current data list.
-        val item = getData()[position]
+        val item = data[position]
         Glide.with(itemView)
             .load(getImageUrl(item.image))
             .into(itemView.findViewById<ImageView>(R.id.image_goods_icon))

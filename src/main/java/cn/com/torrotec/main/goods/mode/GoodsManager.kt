@@ -22,7 +22,7 @@ class GoodsManager : BaseAbstractManager<GoodsApi>(GoodsApi::class.java) {
                    listener: SubscribeListener<GoodsListResponse>): Disposable {
         // The listener is wrapped in ResponseSubscribeListener before subscribing, so the caller's
         // listener only sees what that wrapper passes on.
-        return subscribe(getApiService().goodsList(page, limit, categoryId, search), ResponseSubscribeListener(listener))
+        return subscribe(apiService.goodsList(page, limit, categoryId, search), ResponseSubscribeListener(listener))
     }
     // endregion
 
@@ -30,7 +30,7 @@ class GoodsManager : BaseAbstractManager<GoodsApi>(GoodsApi::class.java) {
     fun goodsDetails(
             goodsId: String, listener: SubscribeListener<GoodsDetailsResponse>
     ): Disposable {
-        return subscribe(getApiService().goodsDetails(goodsId), ResponseSubscribeListener(listener))
+        return subscribe(apiService.goodsDetails(goodsId), ResponseSubscribeListener(listener))
     }
     // endregion
 
@@ -38,7 +38,7 @@ class GoodsManager : BaseAbstractManager<GoodsApi>(GoodsApi::class.java) {
     fun goodsSpecs(
             goodsId: String, listener: SubscribeListener<GoodsSpecsResponse>
     ): Disposable {
-        return subscribe(getApiService().goodsSpecs(goodsId), ResponseSubscribeListener(listener))
+        return subscribe(apiService.goodsSpecs(goodsId), ResponseSubscribeListener(listener))
     }
     // endregion
 }

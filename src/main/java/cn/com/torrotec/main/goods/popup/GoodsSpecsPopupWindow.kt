@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -41,13 +42,12 @@ class GoodsSpecsPopupWindow(
     init {
 
         popupGravity = Gravity.BOTTOM
-        softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+        setKeyboardAdaptive(false)
 
         setAutoShowInputMethod(false)
     }
 
-    override fun onCreateContentView(): View =
-        createPopupById(R.layout.popup_goods_details_specs)
+    init { setContentView(createPopupById(R.layout.popup_goods_details_specs)) }
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
@@ -116,16 +116,12 @@ class GoodsSpecsPopupWindow(
 
         // Slides in from a full height below to its resting place over 400 ms; the dismiss
         // animation reverses this.
-        return getTranslateVerticalAnimation(
-            1f, 0f, 400
-        )
+        return TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f).apply { duration = 400 }
     }
 
     override fun onCreateDismissAnimation(): Animation {
 
-        return getTranslateVerticalAnimation(
-            0f, 1f, 400
-        )
+        return TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f).apply { duration = 400 }
     }
 
 

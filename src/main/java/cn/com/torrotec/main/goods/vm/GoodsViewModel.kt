@@ -50,7 +50,7 @@ class GoodsViewModel(application: Application) : BaseViewModel(application) {
     fun goodsList(categoryId: Int, search: String? = null) {
         // page and limit are never changed here, so every call asks for page 1 with 20 items;
         // search may be null for an unfiltered category list.
-        dispose.add(goodsManager.goodsList(
+        getDispose().add(goodsManager.goodsList(
                 page.toString(), limit.toString(), categoryId.toString(),
                 search, object : ViewModelSubscribeListener<GoodsListResponse>(goodsListDataLiveData) {
         }))
@@ -61,7 +61,7 @@ class GoodsViewModel(application: Application) : BaseViewModel(application) {
      * @param goodsId 商品ID
      */
     fun goodsDetails(goodsId: Int) {
-        dispose.add(goodsManager.goodsDetails(
+        getDispose().add(goodsManager.goodsDetails(
                 goodsId.toString(), object : ViewModelSubscribeListener<GoodsDetailsResponse>(
                 goodsDetailsDataLiveData) {}))
     }
@@ -71,7 +71,7 @@ class GoodsViewModel(application: Application) : BaseViewModel(application) {
      * @param goodsId 商品ID
      */
     fun goodsSpecs(goodsId: Int) {
-        dispose.add(goodsManager.goodsSpecs(goodsId.toString(), object
+        getDispose().add(goodsManager.goodsSpecs(goodsId.toString(), object
             : ViewModelSubscribeListener<GoodsSpecsResponse>(goodsSpecsDataLiveData) {
         }))
     }
@@ -85,7 +85,7 @@ class GoodsViewModel(application: Application) : BaseViewModel(application) {
     fun goodsAddCart(goodsId: String, num: String, specsId: String) {
         // If userInfo() is null, the safe call yields null and toString() sends the text "null" as
         // the user id instead of failing.
-        dispose.add(goodsManager.goodsAddCart(
+        getDispose().add(goodsManager.goodsAddCart(
                 BaseApplication.userToken(), goodsId, num, specsId,
                 BaseApplication.userInfo()?.user_id.toString(), object
             : ViewModelSubscribeListener<BaseResponse>(goodsAddCartDataLiveData) {
@@ -97,7 +97,7 @@ class GoodsViewModel(application: Application) : BaseViewModel(application) {
      * @param goodsId 商品ID
      */
     fun addGoodsCollection(goodsId: Int) {
-        dispose.add(goodsManager.addGoodsCollection(
+        getDispose().add(goodsManager.addGoodsCollection(
                 BaseApplication.userToken(), goodsId.toString(), object : ViewModelSubscribeListener<BaseResponse>(addGoodsCollectionDataLiveData) {
         }))
     }
@@ -105,7 +105,7 @@ class GoodsViewModel(application: Application) : BaseViewModel(application) {
     fun configValue(name: Array<String>) {
         // configValue and configValuePhone hit the same endpoint but feed separate LiveData, so
         // two screens asking for different config names do not overwrite each other's result.
-        dispose.add(goodsManager.configValue(name, object : ViewModelSubscribeListener<ConfigResponse>(configDataLiveData) {
+        getDispose().add(goodsManager.configValue(name, object : ViewModelSubscribeListener<ConfigResponse>(configDataLiveData) {
 
         }))
     }
@@ -115,7 +115,7 @@ class GoodsViewModel(application: Application) : BaseViewModel(application) {
      * them.
      */
     fun configValuePhone(name: Array<String>) {
-        dispose.add(goodsManager.configValue(name, object : ViewModelSubscribeListener<ConfigResponse>(configPhoneDataLiveData) {
+        getDispose().add(goodsManager.configValue(name, object : ViewModelSubscribeListener<ConfigResponse>(configPhoneDataLiveData) {
 
         }))
     }

@@ -24,7 +24,7 @@ class CaseTabAdapter(private val mContext: Context, mHelper: LayoutHelper, tabDa
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.itemView.findViewById<TextView>(R.id.text_tab_layout_name).text = getData()[position]
+        holder.itemView.findViewById<TextView>(R.id.text_tab_layout_name).text = data[position]
         // Selection is judged by layoutPosition, so the highlighted tab follows the row's position
         // in the list, not its text.
         holder.itemView.findViewById<TextView>(R.id.text_tab_layout_name).setTextColor(mContext.resources.getColor(if (holder.layoutPosition == selectedPosition) R.color.colorMain else R.color.colorMainGrey))

@@ -32,7 +32,7 @@ class CategoryListAdapter
  * the item's type.
  */
 constructor(private val mContext: Context, mHelper: LayoutHelper) :
-    BaseDelegateAdapter<CaseEntity>(mContext, mHelper, 0, viewType = 0) {
+    BaseDelegateAdapter<CaseEntity>(mContext, mHelper, 0, mItemViewType = 0) {
 
     init {
         // Taps on the video play label are reported as child clicks instead of row clicks.

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 
 class CharityListAdapter
 constructor(private val mContext: Context, private val mHelper: LayoutHelper) :
-        BaseDelegateAdapter<CharityListEntity>(mContext, mHelper, R.layout.item_charity_content, viewType = 2) {
+        BaseDelegateAdapter<CharityListEntity>(mContext, mHelper, R.layout.item_charity_content, mItemViewType = 2) {
 
     override fun onBindViewHolder(itemView: View, position: Int, itemData: CharityListEntity) {
         super.onBindViewHolder(itemView, position, itemData)

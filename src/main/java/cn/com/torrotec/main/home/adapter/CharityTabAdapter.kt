@@ -10,7 +10,7 @@ import cn.com.torrotec.main.base.RecyclerViewHolder
 import com.alibaba.android.vlayout.LayoutHelper
 
 class CharityTabAdapter constructor(private val mContext: Context, private val mHelper: LayoutHelper, private val tabData : List<String>) :
-        BaseDelegateAdapter<String>(mContext, mHelper, R.layout.item_tab_layout, viewType = 1) {
+        BaseDelegateAdapter<String>(mContext, mHelper, R.layout.item_tab_layout, mItemViewType = 1) {
 
     /**
      * This is the index of the highlighted tab, starting at 0. Changing it rebinds every row.

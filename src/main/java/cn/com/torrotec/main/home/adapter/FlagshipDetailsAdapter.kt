@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 
 class FlagshipDetailsAdapter
 constructor(private val mContext: Context, private val mHelper: LayoutHelper) :
-        BaseDelegateAdapter<String>(mContext, mHelper, R.layout.item_flagship_details, viewType = FVT.FLAGSHIP_CONTENT.ordinal) {
+        BaseDelegateAdapter<String>(mContext, mHelper, R.layout.item_flagship_details, mItemViewType = FVT.FLAGSHIP_CONTENT.ordinal) {
 
     // Each item is an HTML string that is rendered in the row's WebView.
     override fun onBindViewHolder(itemView: View, position: Int, itemData: String) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 
 class FlagshipListAdapter
 constructor(private val mContext: Context, private val mHelper: LayoutHelper) :
-        BaseDelegateAdapter<FlagshipListEntity>(mContext, mHelper, R.layout.item_flagship_list, viewType = FVT.FLAGSHIP_LIST.ordinal) {
+        BaseDelegateAdapter<FlagshipListEntity>(mContext, mHelper, R.layout.item_flagship_list, mItemViewType = FVT.FLAGSHIP_LIST.ordinal) {
 
     override fun onBindViewHolder(itemView: View, position: Int, itemData: FlagshipListEntity) {
         super.onBindViewHolder(itemView, position, itemData)

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 
 class HomeActionImageAdapter
 constructor(private val mContext: Context, private val mHelper: LayoutHelper) :
-        BaseDelegateAdapter<String>(mContext, mHelper, R.layout.item_home_action_image, viewType = HVT.HOME_ACTION_IMAGE.ordinal) {
+        BaseDelegateAdapter<String>(mContext, mHelper, R.layout.item_home_action_image, mItemViewType = HVT.HOME_ACTION_IMAGE.ordinal) {
 
     override fun onBindViewHolder(itemView: View, position: Int) {
         super.onBindViewHolder(itemView, position)

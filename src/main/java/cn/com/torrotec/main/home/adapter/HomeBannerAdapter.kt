@@ -41,7 +41,7 @@ class HomeBannerAdapter(private val mContext: Context, private val mHelper: Layo
 
     override fun onBindViewHolder(itemView: View, position: Int) {
         super.onBindViewHolder(itemView, position)
-        itemView.findViewById<Banner>(R.id.banner_home_image)
+        itemView.findViewById<Banner<BannerEntity, BannerImageAdapter<BannerEntity>>>(R.id.banner_home_image)
             .setIndicator(RectangleIndicator(mContext))
             .setBannerRound(20f)
             .adapter = object : BannerImageAdapter<BannerEntity>(data[position]) {
@@ -55,8 +55,8 @@ class HomeBannerAdapter(private val mContext: Context, private val mHelper: Layo
                 Glide.with(holder.itemView).load(getImageUrl(data1.image)).into(holder.imageView)
                 // Registered from inside onBindView, so the banner listener is set again for every
                 // page bound.
-                setOnBannerListener(object : OnBannerListener<Any> {
-                    override fun OnBannerClick(data: Any?, position: Int) {
+                setOnBannerListener(object : OnBannerListener<BannerEntity> {
+                    override fun OnBannerClick(data: BannerEntity?, position: Int) {
                         // The carousel passes the clicked item as Any; the cast holds because the
                         // adapter only holds BannerEntity.
                         onBannerListener?.invoke(holder.imageView, position, data as BannerEntity)

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 /**
  * Plain RecyclerView adapter for a grid of image paths, each resolved through getImageUrl.
  */
-private class ImageAdapter(private val mContext: Context, private val images: List<String>) : RecyclerView.Adapter<RecyclerViewHolder>(){
+class ImageAdapter(private val mContext: Context, private val images: List<String>) : RecyclerView.Adapter<RecyclerViewHolder>(){
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_case_list_image_content,parent,false)

@@ -24,7 +24,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 class MemberListAdapter(private val mContext: Context, private val mHelper: LayoutHelper)
     : BaseDelegateAdapter<MemberEntity>(
     mContext, mHelper,
-    R.layout.item_member_benefit, mViewTypeItem = MVT.MEMBER_LIST.ordinal
+    R.layout.item_member_benefit, mItemViewType = MVT.MEMBER_LIST.ordinal
 ) {
 
     /**

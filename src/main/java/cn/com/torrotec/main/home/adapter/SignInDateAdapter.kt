@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 class SignInDateAdapter(private val mContext: Context, mHelper: LayoutHelper) :
     BaseDelegateAdapter<String>(
         mContext, mHelper, R.layout.item_sign_in_date,
-        mViewTypeItem = 1
+        mItemViewType = 1
     ) {
 
     private val sbArray = SparseBooleanArray()

@@ -43,10 +43,9 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
         val user = object : ViewModelSubscribeListener<HomeGoodsResponse>(homeGoodsDataLiveData) {
             override fun onSuccess(resp: HomeGoodsResponse) {
-                super.onSuccess(resp)
                 // Marks results as an append when this was not the first page, e.g. page 2 gives
-                // isLoadMore = true.
-                resp.isLoadMore = page > 1
+                // loadMore = true.
+                resp.loadMore = page > 1
                 super.onSuccess(resp)
                 // Advanced only after a successful response, so a failed load retries the same
                 // page.

@@ -12,5 +12,5 @@ import com.alibaba.android.vlayout.LayoutHelper
  * type 1 address rows.
  */
 class AddressBottomAdapter(private val mContext: Context, private val mHelper: LayoutHelper) :
-    BaseDelegateAdapter<String>(mContext, mHelper, R.layout.item_address_bottom, viewTypeItem = 2) {
+    BaseDelegateAdapter<String>(mContext, mHelper, R.layout.item_address_bottom, mItemViewType = 2) {
 }

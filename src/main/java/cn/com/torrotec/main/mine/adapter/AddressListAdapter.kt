@@ -11,7 +11,7 @@ import cn.com.torrotec.main.mine.entity.AddressEntity
 import com.alibaba.android.vlayout.LayoutHelper
 
 class AddressListAdapter(private val mContext: Context, private val mHelper: LayoutHelper) :
-    BaseDelegateAdapter<AddressEntity>(mContext, mHelper, R.layout.item_address_list, viewTypeItem = 1) {
+    BaseDelegateAdapter<AddressEntity>(mContext, mHelper, R.layout.item_address_list, mItemViewType = 1) {
 
     init {
         // Taps on the edit label go to the child-click handler rather than the whole row.

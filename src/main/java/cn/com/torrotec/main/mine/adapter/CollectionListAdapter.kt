@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.bumptech.glide.Glide
 
 class CollectionListAdapter(private val mContext: Context, private val mHelper: LayoutHelper) :
-    BaseDelegateAdapter<CollectionListEntity>(mContext, mHelper, R.layout.item_collection_goods, viewTypeItem = 1) {
+    BaseDelegateAdapter<CollectionListEntity>(mContext, mHelper, R.layout.item_collection_goods, mItemViewType = 1) {
 
     init {
         // The delete label gets its own click so removing an item is separate from opening it.

@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.blankj.utilcode.util.TimeUtils
 
 class IncomeListAdapter(private val mContext: Context, private val mHelper: LayoutHelper) :
-    BaseDelegateAdapter<IncomeList>(mContext, mHelper, R.layout.item_mine_income, viewTypeItem = 1) {
+    BaseDelegateAdapter<IncomeList>(mContext, mHelper, R.layout.item_mine_income, mItemViewType = 1) {
     override fun onBindViewHolder(
         itemView: View,
         position: Int,

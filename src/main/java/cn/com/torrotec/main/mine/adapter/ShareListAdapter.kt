@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.blankj.utilcode.util.TimeUtils
 
 class ShareListAdapter(private val mContext: Context, private val mHelper: LayoutHelper) :
-    BaseDelegateAdapter<ShareList>(mContext, mHelper, R.layout.item_mine_share, viewTypeItem = 1) {
+    BaseDelegateAdapter<ShareList>(mContext, mHelper, R.layout.item_mine_share, mItemViewType = 1) {
     override fun onBindViewHolder(
         itemView: View,
         position: Int,

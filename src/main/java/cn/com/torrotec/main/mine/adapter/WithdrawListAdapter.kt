@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.blankj.utilcode.util.TimeUtils
 
 class WithdrawListAdapter(private val mContext: Context, private val mHelper: LayoutHelper) :
-    BaseDelegateAdapter<WithdrawListEntity>(mContext, mHelper, R.layout.item_withdraw_list, viewTypeItem = 1) {
+    BaseDelegateAdapter<WithdrawListEntity>(mContext, mHelper, R.layout.item_withdraw_list, mItemViewType = 1) {
 
     override fun onBindViewHolder(
         itemView: View,

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
 import android.widget.TextView
 
 import cn.com.torrotec.R
@@ -27,12 +28,11 @@ class SettingExitPopupWindow(
      */
     init {
         setPopupGravity(Gravity.BOTTOM)
-        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        setKeyboardAdaptive(false)
         setAutoShowInputMethod(false)
     }
 
-    override fun onCreateContentView(): View =
-        createPopupById(R.layout.popup_setting_exit)
+    init { setContentView(createPopupById(R.layout.popup_setting_exit)) }
 
     /**
      * Views are looked up by id, so the layout must contain all three TextViews or setup fails.
@@ -52,8 +52,8 @@ class SettingExitPopupWindow(
      * this.
      */
     override fun onCreateShowAnimation(width: Int, height: Int): Animation =
-        getTranslateVerticalAnimation(1f, 0f, 400)
+        TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f).apply { duration = 400 }
 
     override fun onCreateDismissAnimation(): Animation =
-        getTranslateVerticalAnimation(0f, 1f, 400)
+        TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f).apply { duration = 400 }
 }

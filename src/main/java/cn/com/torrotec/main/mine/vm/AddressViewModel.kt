@@ -38,7 +38,7 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
 
             }
         )
-        dispose.add(addressDefault)
+        getDispose().add(addressDefault)
     }
 
     fun addressList() {
@@ -48,7 +48,7 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
 
             }
         )
-        dispose.add(addressList)
+        getDispose().add(addressList)
     }
 
     fun addressAdd(address: AddressAddEntity) {
@@ -57,7 +57,7 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
             address,
             object : ViewModelSubscribeListener<BaseResponse>(baseDataLiveData) {}
         )
-        dispose.add(addressAdd)
+        getDispose().add(addressAdd)
     }
 
     fun addressEdit(address: AddressAddEntity) {
@@ -67,7 +67,7 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
             address,
             object : ViewModelSubscribeListener<BaseResponse>(baseDataLiveData) {}
         )
-        dispose.add(addressEdit)
+        getDispose().add(addressEdit)
     }
 
     var provinceUIData: ProvinceUIData? = null
@@ -100,7 +100,7 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
                     it.printStackTrace()
                 }
             )
-        dispose.add(subscribe)
+        getDispose().add(subscribe)
     }
 
     /**

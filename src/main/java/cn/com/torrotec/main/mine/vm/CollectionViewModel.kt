@@ -30,7 +30,7 @@ class CollectionViewModel(application: Application) : BaseViewModel(application)
             }
 
         )
-        dispose.add(goodsCollection)
+        getDispose().add(goodsCollection)
     }
 
     /**
@@ -46,7 +46,7 @@ class CollectionViewModel(application: Application) : BaseViewModel(application)
             })
         // Added to dispose so the request can be disposed together with the view model's other
         // subscriptions.
-        dispose.add(delGoodsCollection)
+        getDispose().add(delGoodsCollection)
     }
 
 

@@ -27,7 +27,7 @@ class IncomeViewModel(application: Application) : BaseViewModel(application) {
             BaseApplication.userToken(),
             ViewModelSubscribeListener(mineIncomeCenterDataLiveData)
         )
-        dispose.add(orderStoreCommission)
+        getDispose().add(orderStoreCommission)
     }
 
     fun orderStoreOrder() {
@@ -35,7 +35,7 @@ class IncomeViewModel(application: Application) : BaseViewModel(application) {
             BaseApplication.userToken(), "1","200",
             ViewModelSubscribeListener(mineIncomeListDataLiveData)
         )
-        dispose.add(orderStoreOrder)
+        getDispose().add(orderStoreOrder)
     }
 
 

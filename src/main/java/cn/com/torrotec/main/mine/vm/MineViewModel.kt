@@ -29,7 +29,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
                 orderSignDataLiveData
             ) {}
         )
-        dispose.add(orderSign)
+        getDispose().add(orderSign)
     }
 
     fun getUserInfo() {
@@ -58,7 +58,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
                 }
 
             })
-        dispose.add(userInfo)
+        getDispose().add(userInfo)
     }
 
 }

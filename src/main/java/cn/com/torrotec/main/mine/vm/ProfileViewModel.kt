@@ -26,6 +26,6 @@ class ProfileViewModel(application: Application) : BaseViewModel(application) {
         )
         // Added to dispose so the request can be disposed together with the view model's other
         // subscriptions.
-        dispose.add(editUserNickname)
+        getDispose().add(editUserNickname)
     }
 }

@@ -28,7 +28,7 @@ class ShareViewModel(application: Application) : BaseViewModel(application) {
             BaseApplication.userToken(),
             object : ViewModelSubscribeListener<MineShareResponse>(mineShareDataLiveData) {}
         )
-        dispose.add(share)
+        getDispose().add(share)
     }
 
     /**
@@ -40,7 +40,7 @@ class ShareViewModel(application: Application) : BaseViewModel(application) {
             BaseApplication.userToken(),
             object : ViewModelSubscribeListener<MineShareCenterResponse>(mineShareCenterDataLiveData) {}
         )
-        dispose.add(distributionCenter)
+        getDispose().add(distributionCenter)
     }
 
 }

@@ -49,7 +49,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
     }
     val disposable = mineManager.addCash(BaseApplication.userToken(), entity, subscribeListener)
     // Added to dispose so the request can be cleared together with the view model.
-    dispose.add(disposable)
+    getDispose().add(disposable)
   }
 
   /**商户申请提现*/
@@ -58,7 +58,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
 
     }
     val disposable = mineManager.addStoreCash(BaseApplication.userToken(), entity, subscribeListener)
-    dispose.add(disposable)
+    getDispose().add(disposable)
   }
 
   /**个人提现列表*/
@@ -68,7 +68,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
     }
     // Page and limit are passed as strings, for example "1" and "500".
     val disposable = mineManager.cashList(BaseApplication.userToken(), page.toString(), limit.toString(), subscribeListener)
-    dispose.add(disposable)
+    getDispose().add(disposable)
   }
 
   /**商户提现列表*/
@@ -78,7 +78,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
 
     }
     val disposable = mineManager.cashStoreList(BaseApplication.userToken(), page.toString(), limit.toString(), subscribeListener)
-    dispose.add(disposable)
+    getDispose().add(disposable)
   }
 
   /**个人提现配置*/
@@ -88,7 +88,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
 
     }
     val disposable = mineManager.cashPrice(BaseApplication.userToken(), subscribeListener)
-    dispose.add(disposable)
+    getDispose().add(disposable)
   }
 
   /**商户提现配置*/
@@ -97,6 +97,6 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
 
     }
     val disposable = mineManager.cashStorePrice(BaseApplication.userToken(), subscribeListener)
-    dispose.add(disposable)
+    getDispose().add(disposable)
   }
 }

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.LayoutHelper
  * viewType 5 has to differ from the other order detail adapters (1 to 6) so the delegate layout
  * keeps their rows apart.
  */
-class OrderDetailsAddressAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_address, viewType = 5) {
+class OrderDetailsAddressAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_address, mItemViewType = 5) {
 
   /**
    * Fills the consignee, phone and address from a single OrderDetailsEntity.

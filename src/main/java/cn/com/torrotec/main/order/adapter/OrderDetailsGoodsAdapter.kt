@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
  * viewType 3; it binds OrderGoodsListEntity, one row per goods item, unlike the other detail
  * adapters.
  */
-class OrderDetailsGoodsAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderGoodsListEntity>(mContext, mHelper, R.layout.item_order_details_goods, viewType = 3) {
+class OrderDetailsGoodsAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderGoodsListEntity>(mContext, mHelper, R.layout.item_order_details_goods, mItemViewType = 3) {
 
   override fun onBindViewHolder(itemView: View, position: Int, itemData: OrderGoodsListEntity) {
     super.onBindViewHolder(itemView, position, itemData)

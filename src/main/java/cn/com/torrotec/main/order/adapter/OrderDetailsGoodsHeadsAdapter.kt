@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 /**
  * viewType 2; shows the total number of pieces above the goods rows.
  */
-class OrderDetailsGoodsHeadsAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_goods_heads, viewType = 2) {
+class OrderDetailsGoodsHeadsAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_goods_heads, mItemViewType = 2) {
 
   override fun onBindViewHolder(itemView: View, position: Int, itemData: OrderDetailsEntity) {
     super.onBindViewHolder(itemView, position, itemData)

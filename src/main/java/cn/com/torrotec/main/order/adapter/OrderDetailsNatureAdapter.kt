@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 /**
  * viewType 4; shows the goods total, the score deduction and the delivery fee.
  */
-class OrderDetailsNatureAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_nature, viewType = 4) {
+class OrderDetailsNatureAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_nature, mItemViewType = 4) {
   override fun onBindViewHolder(itemView: View, position: Int, itemData: OrderDetailsEntity) {
     super.onBindViewHolder(itemView, position, itemData)
     itemView.findViewById<TextView>(R.id.text_order_details_total)

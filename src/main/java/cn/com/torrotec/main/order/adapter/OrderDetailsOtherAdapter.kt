@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.TimeUtils
 /**
  * viewType 6; shows the order number, remarks, payment method and timestamps.
  */
-class OrderDetailsOtherAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_other, viewType = 6) {
+class OrderDetailsOtherAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_other, mItemViewType = 6) {
 
   override fun onBindViewHolder(itemView: View, position: Int, itemData: OrderDetailsEntity) {
     super.onBindViewHolder(itemView, position, itemData)

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 /**
  * viewType 1; the status header with the cancel, pay and take buttons.
  */
-class OrderDetailsStateAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_state, viewType = 1) {
+class OrderDetailsStateAdapter(private val mContext: Context, private val mHelper: LayoutHelper) : BaseDelegateAdapter<OrderDetailsEntity>(mContext, mHelper, R.layout.item_order_details_state, mItemViewType = 1) {
 
   init {
     // Registers these ids so that taps on them reach the child click listener.

@@ -23,7 +23,7 @@ class OrderSubmitIntegralAdapter(private val mContext: Context, private val mHel
     init {
         // Store details, the integral text and the switch are clicked by the host, which decides
         // store selection and integral use.
-        addChildClickViewIds(R.id.fl_order_submit_shop_details,R.id.text_order_submit_integral,R.id.check_order_submit_switch)
+        addChildClickViewIds(R.id.fl_order_submit_shop_details,R.id.text_order_submit_integral,R.id.check_order_submit_switch,R.id.text_order_submit_shop)
     }
 
     override fun onBindViewHolder(itemView: View, position: Int, itemData: SubmitIntegral) {

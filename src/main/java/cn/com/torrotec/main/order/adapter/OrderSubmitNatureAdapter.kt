@@ -26,7 +26,7 @@ class OrderSubmitNatureAdapter(private val mContext: Context, private val mHelpe
         itemView.findViewById<TextView>(R.id.text_order_submit_total).text = SpanUtils.setMoneyStyle(itemData.total)
         itemView.findViewById<TextView>(R.id.text_order_submit_deduction).text = SpanUtils.setMoneyStyle(itemData.price)
         // Freight is always shown as zero here whatever the entity holds.
-        itemView.findViewById<TextView>(R.id.text_order_submit_freight).text = SpanUtils.setMoneyStyle(0)
+        itemView.findViewById<TextView>(R.id.text_order_submit_freight).text = SpanUtils.setMoneyStyle(0.0)
     }
 
 }

@@ -17,7 +17,7 @@ class OrderSubmitRemarkAdapter(private val mContext: Context, private val mHelpe
         mContext,
         mHelper,
         R.layout.item_order_submit_remark,
-        itemViewType = SVT.SUBMIT_REMARK.ordinal
+        mItemViewType = SVT.SUBMIT_REMARK.ordinal
     ) {
 
     /**

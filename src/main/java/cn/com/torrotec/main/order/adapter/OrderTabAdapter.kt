@@ -14,7 +14,7 @@ class OrderTabAdapter(private val mContext: Context, private val mHelper: Layout
         mContext,
         mHelper,
         R.layout.item_tab_layout,
-        itemViewType = OVT.ORDER_TAB.ordinal
+        mItemViewType = OVT.ORDER_TAB.ordinal
     ) {
 
     init {

@@ -30,7 +30,7 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         entity: SubmitConfirmEntity,
         listener: SubscribeListener<SubmitGoodsResponse>
     ): Disposable {
-        val flowable = getApiService().confirmOrder(token, entity)
+        val flowable = apiService.confirmOrder(token, entity)
         return subscribe(flowable, ResponseSubscribeListener(listener))
     }
 
@@ -41,7 +41,7 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         token: String,
         listener: SubscribeListener<SubmitNatureResponse>
     ): Disposable {
-        val flowable = getApiService().useScore(token)
+        val flowable = apiService.useScore(token)
         return subscribe(flowable, ResponseSubscribeListener(listener))
     }
 
@@ -54,7 +54,7 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         entity: SubmitConfirmEntity,
         listener: SubscribeListener<SubmitOrderIdResponse>
     ): Disposable {
-        val flowable = getApiService().submitOrder(token, entity)
+        val flowable = apiService.submitOrder(token, entity)
         return subscribe(flowable, ResponseSubscribeListener(listener))
     }
 
@@ -66,7 +66,7 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         orderId: String,
         listener: SubscribeListener<PayResponse>
     ): Disposable {
-        val flowable = getApiService().orderPay(token, orderId)
+        val flowable = apiService.orderPay(token, orderId)
         return subscribe(flowable, ResponseSubscribeListener(listener))
     }
 
@@ -81,7 +81,7 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         type: String,
         listener: SubscribeListener<OrderListResponse>
     ): Disposable {
-        val flowable = getApiService().orderList(token, page, limit, type)
+        val flowable = apiService.orderList(token, page, limit, type)
         return subscribe(flowable, ResponseSubscribeListener(listener))
     }
 
@@ -91,7 +91,7 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         orderId: String,
         listener: SubscribeListener<OrderDetailsResponse>
     ): Disposable {
-        val flowable = getApiService().orderDetail(token, orderId)
+        val flowable = apiService.orderDetail(token, orderId)
         return subscribe(flowable, ResponseSubscribeListener(listener))
     }
 
@@ -104,7 +104,7 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         orderId: String,
         listener: SubscribeListener<BaseResponse>
     ): Disposable {
-        val flowable = getApiService().orderCancel(token, orderId)
+        val flowable = apiService.orderCancel(token, orderId)
         return subscribe(flowable, ResponseSubscribeListener(listener))
     }
 
@@ -113,7 +113,7 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         orderId: String,
         listener: SubscribeListener<BaseResponse>
     ): Disposable {
-        val flowable = getApiService().orderConfirm(token, orderId)
+        val flowable = apiService.orderConfirm(token, orderId)
         return subscribe(flowable, ResponseSubscribeListener(listener))
     }
 }

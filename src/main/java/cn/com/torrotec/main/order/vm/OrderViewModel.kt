@@ -65,14 +65,14 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
         val disposable = orderManager.addressDefault(BaseApplication.userToken(), listener)
         // Every request is added to dispose, so it belongs to this view model rather than to the
         // screen that called it.
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
     /** 确认订单 */
     fun confirmOrder(entity: SubmitConfirmEntity){
         val listener = object : ViewModelSubscribeListener<SubmitGoodsResponse>(submitGoodsDataLiveData) {}
         val disposable = orderManager.confirmOrder(BaseApplication.userToken(),entity,listener)
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
 
@@ -80,14 +80,14 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
     fun useScore(){
         val listener = object : ViewModelSubscribeListener<SubmitNatureResponse>(submitNatureDataLiveData) {}
         val disposable = orderManager.useScore(BaseApplication.userToken(),listener)
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
     //提交订单
     fun submitOrder(entity: SubmitConfirmEntity) {
         val listener = object : ViewModelSubscribeListener<SubmitOrderIdResponse>(submitOrderIdDataLiveData) {}
         val disposable = orderManager.submitOrder(BaseApplication.userToken(),entity,listener)
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
     //支付
@@ -97,13 +97,13 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
                 super.onSuccess(resp)
                 // Pay, cancel and confirm all post the same SUCCESS event after the result reaches
                 // the LiveData, so subscribers refresh whatever the order action was.
-                EventBus.getDefault().post(MainBean(type = OrderAction.SUCCESS))
+                EventBus.getDefault().post(MainBean<OrderAction, Any>(type = OrderAction.SUCCESS))
             }
         }
         // The order id goes to the manager as a string; wxPay and aliPay take it already as a
         // string.
         val disposable = orderManager.orderPay(BaseApplication.userToken(),orderId.toString(), listener)
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
     fun orderList(type: Int, isRestart: Boolean = false) {
@@ -111,7 +111,7 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
             override fun onSuccess(resp: OrderListResponse) {
                 // Set before super.onSuccess so observers of orderListDataLiveData already see
                 // whether to append or replace; any page above 1 counts as a load-more.
-                resp.isLoadMore = page > 1
+                resp.loadMore = page > 1
                 super.onSuccess(resp)
                 // The page advances only after a successful response, so a failed request retries
                 // the same page on the next call.
@@ -119,7 +119,7 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
             }
         }
         // Reset before the request is built so a restart always asks for page 1, and that response
-        // is delivered with isLoadMore false.
+        // is delivered with loadMore false.
         if (isRestart) {
             page = 1
         }
@@ -127,14 +127,14 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
             BaseApplication.userToken(), page.toString(),
             limit.toString(), type.toString(), listener
         )
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
     //订单详情
     fun orderDetail(orderId:Int){
         val listener = object : ViewModelSubscribeListener<OrderDetailsResponse>(orderDetailsDataLiveData) {}
         val disposable = orderManager.orderDetail(BaseApplication.userToken(),orderId.toString(),listener)
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
     /**
@@ -146,11 +146,11 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
         val listener = object : ViewModelSubscribeListener<BaseResponse>(baseDataLiveData) {
             override fun onSuccess(resp: BaseResponse) {
                 super.onSuccess(resp)
-                EventBus.getDefault().post(MainBean(type = OrderAction.SUCCESS))
+                EventBus.getDefault().post(MainBean<OrderAction, Any>(type = OrderAction.SUCCESS))
             }
         }
         val disposable = orderManager.orderCancel(BaseApplication.userToken(), orderId.toString(), listener)
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
 
@@ -158,11 +158,11 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
         val listener = object : ViewModelSubscribeListener<BaseResponse>(baseDataLiveData) {
             override fun onSuccess(resp: BaseResponse) {
                 super.onSuccess(resp)
-                EventBus.getDefault().post(MainBean(type = OrderAction.SUCCESS))
+                EventBus.getDefault().post(MainBean<OrderAction, Any>(type = OrderAction.SUCCESS))
             }
         }
         val disposable = orderManager.orderConfirm(BaseApplication.userToken(), orderId.toString(), listener)
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
     //微信支付
@@ -171,7 +171,7 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
 
         val disposable = orderManager.wxPay(BaseApplication.userToken(), orderId, listener)
 
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 
     //支付宝支付
@@ -179,6 +179,6 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
         val listener = object : ViewModelSubscribeListener<AliPayResponse>(aliPayDataLiveData){}
 
         val disposable = orderManager.aliPay(BaseApplication.userToken(), orderId, listener)
-        dispose.add(disposable)
+        getDispose().add(disposable)
     }
 }

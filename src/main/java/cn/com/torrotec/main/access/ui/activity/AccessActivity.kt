@@ -76,14 +76,14 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                 // The registration terms are fetched and shown only while the "agree" preference
                 // is not yet true.
                 if (!SPStaticUtils.getBoolean("agree", false)){
-                    getViewModel().configValue(arrayOf("user_register"))
+                    viewModel.configValue(arrayOf("user_register"))
                 }
             }
         }
     }
 
     override fun initViewMode() {
-        getViewModel().accessDataLiveData.observe(this, { response ->
+        viewModel.accessDataLiveData.observe(this, { response ->
             handlerResponseLoading(response.status, response.statusTip)
             when (response.status) {
                 HttpResponseStatus.Status.SUCCESS -> {
@@ -103,9 +103,10 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                         SPStaticUtils.put("token", it.token)
                     }
                 }
+                else -> {}
             }
         })
-        getViewModel().sendShortMessageDataLiveData.observe(this, { response ->
+        viewModel.sendShortMessageDataLiveData.observe(this, { response ->
             handlerResponseLoading(response.status, response.statusTip)
             when (response.status) {
                 HttpResponseStatus.Status.SUCCESS -> {
@@ -133,10 +134,11 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                         }
                     }
                 }
+                else -> {}
             }
         })
 
-        getViewModel().resetpwdDataLiveData.observe(this, { response ->
+        viewModel.resetpwdDataLiveData.observe(this, { response ->
             handlerResponseLoading(response.status, response.statusTip)
             when (response.status) {
                 HttpResponseStatus.Status.SUCCESS -> {
@@ -145,10 +147,11 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                     val message = response.response?.msg ?: "重置密码成功"
                     toast(message)
                 }
+                else -> {}
             }
         })
 
-        getViewModel().configDataLiveData.observe(this, { response ->
+        viewModel.configDataLiveData.observe(this, { response ->
             handlerResponseLoading(response.status, response.statusTip)
             when (response.status) {
                 HttpResponseStatus.Status.SUCCESS -> {
@@ -158,6 +161,7 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                         webViewPopup.setContent(it.user_register)
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -174,7 +178,7 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                         // Cleared so that stopping during the login request finishes the activity
                         // as usual.
                         isAgree = false
-                        getViewModel().weChatLogin(it)
+                        viewModel.weChatLogin(it)
                     }
 
                 }
@@ -233,7 +237,7 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
      * 0 before the button is restored; the subscription is added to the view model's disposables.
      */
     private fun codeDownTime(view: TextView) {
-        getViewModel().dispose().add(
+        viewModel.dispose().add(
             Flowable.intervalRange(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -271,11 +275,11 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
     fun onClickAccessNetwork(view: View) {
         isAgree = false
         when (view.id) {
-            R.id.button_account_login -> {
+            R.id.text_account_login -> {
                 // Account login goes ahead only when the agreement box is ticked.
                 val accountSelect = findViewById<CheckBox>(R.id.check_account_select).isChecked
                 if (accountSelect) {
-                    getViewModel().login(
+                    viewModel.login(
                         findViewById<EditText>(R.id.edit_account_phone).text.toString(),
                         findViewById<EditText>(R.id.edit_account_password).text.toString()
                     )
@@ -286,16 +290,16 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
 
             R.id.text_mobile_code -> {
                 /*手机号登录发送验证码*/
-                getViewModel().sendShortMessage(findViewById<EditText>(R.id.edit_mobile_phone).text.toString(), AccessAction.MOBILE_LOGIN.desc)
+                viewModel.sendShortMessage(findViewById<EditText>(R.id.edit_mobile_phone).text.toString(), AccessAction.MOBILE_LOGIN.desc)
                 accessAction = AccessAction.MOBILE_LOGIN
             }
-            R.id.button_mobile_login -> {
+            R.id.text_mobile_login_mobile -> {
                 /*手机号登录*/
 
                 val accountSelect = findViewById<CheckBox>(R.id.check_mobile_select).isChecked
                 // Mobile login reads the mobile page agreement box, not the account page one.
                 if (accountSelect) {
-                    getViewModel().mobileLogin(
+                    viewModel.mobileLogin(
                         findViewById<EditText>(R.id.edit_mobile_phone).text.toString(),
                         findViewById<EditText>(R.id.edit_mobile_code).text.toString()
                     )
@@ -305,14 +309,14 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
             }
             R.id.text_register_code -> {
                 /*手机号注册获取验证码*/
-                getViewModel().sendShortMessage(findViewById<EditText>(R.id.edit_register_phone).text.toString(), AccessAction.REGISTER.desc)
+                viewModel.sendShortMessage(findViewById<EditText>(R.id.edit_register_phone).text.toString(), AccessAction.REGISTER.desc)
                 accessAction = AccessAction.REGISTER
             }
 
             // The bind request is sent without any agreement or input check here.
-            R.id.button_wechat_bind -> {
+            R.id.text_wechat_binding -> {
                 /*绑定手机号登录*/
-                getViewModel().mobileBind(
+                viewModel.mobileBind(
                         findViewById<EditText>(R.id.edit_wechat_invitees_phone).text.toString(),
                         findViewById<EditText>(R.id.edit_wechat_invitees_name).text.toString(),
                         findViewById<EditText>(R.id.edit_wechat_nickname).text.toString(),
@@ -323,17 +327,17 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
             }
 
             R.id.text_change_code->{
-                getViewModel().sendShortMessage(findViewById<EditText>(R.id.edit_change_phone).text.toString(), AccessAction.RESETPWD.desc)
+                viewModel.sendShortMessage(findViewById<EditText>(R.id.edit_change_phone).text.toString(), AccessAction.RESETPWD.desc)
                 accessAction = AccessAction.RESETPWD
             }
 
             R.id.text_wechat_code -> {
                 // The WeChat bind page asks for its code under the CHANGE_MOBILE action.
-                getViewModel().sendShortMessage(findViewById<EditText>(R.id.edit_wechat_phone).text.toString(), AccessAction.CHANGE_MOBILE.desc)
+                viewModel.sendShortMessage(findViewById<EditText>(R.id.edit_wechat_phone).text.toString(), AccessAction.CHANGE_MOBILE.desc)
                 accessAction = AccessAction.CHANGE_MOBILE
             }
 
-            R.id.button_register -> {
+            R.id.text_register_register -> {
                 val password = findViewById<EditText>(R.id.edit_register_password).text.toString()
                 val passwordSure = findViewById<EditText>(R.id.edit_register_password_sure).text.toString()
                 // Registration stops with a toast when the two passwords differ; the same rule
@@ -343,7 +347,7 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                     return
                 }
                 /*用户注册*/
-                getViewModel().register(
+                viewModel.register(
                     findViewById<EditText>(R.id.edit_register_phone).text.toString(),
                     findViewById<EditText>(R.id.edit_register_nickname).text.toString(),
                     findViewById<EditText>(R.id.edit_register_password).text.toString(),
@@ -351,7 +355,7 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                 )
             }
 
-            R.id.button_change_login -> {
+            R.id.text_change_submit -> {
                 val password = findViewById<EditText>(R.id.edit_change_password).text.toString()
                 val passwordSure = findViewById<EditText>(R.id.edit_change_password_sure).text.toString()
                 if(password != passwordSure){
@@ -359,7 +363,7 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                     return
                 }
                 /*修改密码*/
-                getViewModel().resetpwd(
+                viewModel.resetpwd(
                     findViewById<EditText>(R.id.edit_change_phone).text.toString(),
                     findViewById<EditText>(R.id.edit_change_password).text.toString(),
                     findViewById<EditText>(R.id.edit_change_code).text.toString()

@@ -72,26 +72,26 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
         val recyclerCartGoods: SlideRecyclerView = requireView().findViewById(R.id.recycler_cart_goods)
         (recyclerCartGoods.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recyclerCartGoods.isFocusableInTouchMode = false
-        initViewRecyclerAdapter(recyclerCartGoods, CVT.CART_GOODS.ordinal)
+        initViewRecyclerAdapter(recyclerCartGoods, arrayOf(CVT.CART_GOODS.ordinal))
         cartGoodsAdapter = initViewCartGoodsAdapter()
         delegateAdapter.addAdapter(cartGoodsAdapter)
         cartGoodsAdapter.setOnItemChildClickListener { view, position, item ->
 
             this.position = position
             when (view.id) {
-                R.id.image_goods_plus -> {
+                R.id.text_goods_plus -> {
                     // Only the request is sent here; the local count changes in the
                     // cartUpdateNumDataLiveData observer after the server confirms, using the
                     // action stored below.
                     viewModel.cartUpdateNum((item.id).toString(), (item.num + 1).toString())
                     action = Action.PLUS
                 }
-                R.id.image_goods_reduce -> {
+                R.id.text_goods_reduce -> {
                     // No lower bound is checked here, so a count of 1 sends 0 to the server.
                     viewModel.cartUpdateNum((item.id).toString(), (item.num - 1).toString())
                     action = Action.REDUCE
                 }
-                R.id.image_cart_item_delete -> {
+                R.id.text_goods_delete -> {
                     isDeleteItem = true
                     // The slide menu is closed before the request so the row is not left open
                     // while it is being removed.
@@ -101,7 +101,7 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
             }
         }
 
-        cartGoodsAdapter.getCartListDataLiveData().observe(this, Observer<List<CartListEntity>> {
+        cartGoodsAdapter.cartListDataLiveData.observe(this, Observer<List<CartListEntity>> {
             cartPriceCalculation(it)
         })
         check_cart_edit.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -114,7 +114,7 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
             // deleted in one request.
             if (check_cart_edit.isChecked) {
                 val submitList = ArrayList<SubmitConfirmGoods>()
-                for (s in cartGoodsAdapter.selectedItem) {
+                for (s in cartGoodsAdapter.getSelectedItem()) {
                     submitList.add(
                         SubmitConfirmGoods(
                             s.goods_id.toString(),
@@ -130,7 +130,7 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
 
                 isDeleteItem = false
                 val idArrayList = ArrayList<String>()
-                for (s in cartGoodsAdapter.selectedItem) {
+                for (s in cartGoodsAdapter.getSelectedItem()) {
                     idArrayList.add(s.id.toString())
                 }
                 viewModel.cartDelete(idArrayList)
@@ -238,7 +238,7 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
             // A single delete removes by the stored position; a batch delete removes the current
             // selection, which is still the set that was sent.
             if (isDeleteItem) cartGoodsAdapter.deleteItem(position)
-            else cartGoodsAdapter.deleteItem(cartGoodsAdapter.selectedItem)
+            else cartGoodsAdapter.deleteItem(cartGoodsAdapter.getSelectedItem())
             // postValue re-emits the selection so the totals and buttons recalculate after
             // removal.
             cartGoodsAdapter.postValue()
@@ -280,8 +280,8 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
 
     private fun initViewCartGoodsAdapter(): CartGoodsAdapter {
         val mLinearLayoutHelper = LinearLayoutHelper()
-        mLinearLayoutHelper.dividerHeight =
-            requireActivity().resources.getDimensionPixelSize(R.dimen.dp_10)
+        mLinearLayoutHelper.setDividerHeight(
+            requireActivity().resources.getDimensionPixelSize(R.dimen.dp_10))
         return CartGoodsAdapter(requireContext(), mLinearLayoutHelper)
     }
 

@@ -36,7 +36,7 @@ class CategoryFragment: ViewModeFragment<CategoryViewModel>() {
             d.addAdapter(categoryGroupAdapter)
         }
         categoryGroupAdapter.setOnItemClickListener { _, position, _ ->
-            categoryGroupAdapter.setSelectedPosition(position)
+            categoryGroupAdapter.selectedPosition = position
             // Jumps without animation so tapping a far category does not scroll through every page
             // in between.
             requireView().findViewById<ViewPager2>(R.id.view_pager_category).setCurrentItem(position,false)
@@ -44,7 +44,7 @@ class CategoryFragment: ViewModeFragment<CategoryViewModel>() {
     }
 
     override fun initViewMode() {
-        getViewModel().cateGroupDataLiveData.observe(viewLifecycleOwner, object : Observer<HttpResponse<CateGroupResponse>> {
+        viewModel.cateGroupDataLiveData.observe(viewLifecycleOwner, object : Observer<HttpResponse<CateGroupResponse>> {
             override fun onChanged(t: HttpResponse<CateGroupResponse>) {
                 // Runs for every status, so a successful but empty list still reaches the
                 // empty-state handler with a size of 0.
@@ -62,13 +62,13 @@ class CategoryFragment: ViewModeFragment<CategoryViewModel>() {
     }
 
     override fun initData() {
-        getViewModel().cateGroup()
+        viewModel.cateGroup()
     }
 
     override fun onLoadingEmptyView(state: EmptyState) {
         super.onLoadingEmptyView(state)
         // Retrying from the empty view repeats the same request as the first load.
-        getViewModel().cateGroup()
+        viewModel.cateGroup()
     }
 
     private fun fillData(cateGroups: MutableList<CateGroupEntity>){
@@ -98,7 +98,7 @@ class CategoryFragment: ViewModeFragment<CategoryViewModel>() {
             // tapping the list.
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    categoryGroupAdapter.setSelectedPosition(position)
+                    categoryGroupAdapter.selectedPosition = position
                 }
             })
         }

@@ -65,10 +65,10 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
         goodsContentAdapter = initViewGoodsContentAdapter()
         goodsBottomAdapter = initViewGoodsBottomAdapter()
         // The content adapter is added first so it renders above the bottom bar, which is sticky.
-        this@GoodsDetailsActivity.getDelegateAdapter().addAdapters(mutableListOf(goodsContentAdapter, goodsBottomAdapter))
+        this@GoodsDetailsActivity.delegateAdapter.apply { addAdapter(goodsContentAdapter); addAdapter(goodsBottomAdapter) }
         goodsContentAdapter.setOnItemChildClickListener { view, _, entity ->
             when (view.id) {
-                R.id.text_goods_details_group -> {
+                R.id.text_goods_details_preferential -> {
                     ARouter.getInstance()
                         .build("/main/home/ui/activity/HomeMemberActivity")
                         .withInt("memberAction", 2)
@@ -91,10 +91,10 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
 
         goodsBottomAdapter.setOnItemChildClickListener { view, _, entity ->
             when (view.id) {
-                R.id.item_goods_details_cart, R.id.text_goods_details_buy -> {
+                R.id.text_goods_details_add_cart, R.id.text_goods_details_buy_now -> {
                     // Both buttons share the same flow and differ only in what the popup callback
                     // does with the chosen spec.
-                    action = if (view.id == R.id.item_goods_details_cart) Action.ADD_CART else Action.BUY_NOW
+                    action = if (view.id == R.id.text_goods_details_add_cart) Action.ADD_CART else Action.BUY_NOW
                     if (entity.is_specifications == 1) {
                         viewModel.goodsSpecs(goodsId)
                     } else {
@@ -132,7 +132,7 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
             handlerResponseEmpty(
                 it.status,
                 it.statusTip,
-                it.response?.data != null,
+                if (it.response?.data != null) 1 else 0,
                 emptyContent = EmptyContent("去逛逛", "暂无数据")
             )
             if (it.status != HttpResponseStatus.Status.SUCCESS) {
@@ -167,7 +167,7 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
             }
             toast(it.response?.msg ?: "添加成功")
             // Broadcasts a cart change so that any subscriber can refresh its cart state.
-            EventBus.getDefault().post(MainBean(state = CartState.ADD, data = null))
+            EventBus.getDefault().post(MainBean(type = CartState.ADD, data = null))
         }
         viewModel.addGoodsCollectionDataLiveData.observe(this) {
             handlerResponseLoading(it.status, it.statusTip)
@@ -240,7 +240,7 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
         viewModel.configValue(arrayOf("goods_url_text_family"))
         val collect = findViewById<TextView>(R.id.item_goods_details_collect)
         collect.visibility = View.VISIBLE
-        goodsBottomAdapter.setMember(isMember)
+        goodsBottomAdapter.isMember = isMember
     }
 
     private fun initViewGoodsContentAdapter(): GoodsContentAdapter {
@@ -293,11 +293,12 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
                         }
 
                     }
+                    else -> {}
                 }
             }
         // The popup must be initialised with the action and spec list before it is shown. Callers
         // chain showPopupWindow on the returned value.
-        popup.initDataPopupWindow(action, entity, goodsSpecsEntity)
+        popup.initDataPopupWindow(action, entity, goodsSpecsEntity.toMutableList())
         return popup
     }
 

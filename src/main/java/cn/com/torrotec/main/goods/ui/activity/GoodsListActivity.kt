@@ -45,7 +45,7 @@ class GoodsListActivity : ViewModeActivity<GoodsViewModel>() {
         // since getDelegateAdapter depends on it.
         initViewRecyclerAdapter(findViewById<SlideRecyclerView>(R.id.recycler_goods_list), arrayOf(GVT.GOODS_LIST.ordinal))
         goodsListAdapter = initViewGoodsListAdapter()
-        getDelegateAdapter().addAdapter(goodsListAdapter)
+        delegateAdapter.addAdapter(goodsListAdapter)
         goodsListAdapter.setOnItemClickListener { _, _, goodsListEntity ->
             ARouter.getInstance().build("/main/goods/ui/activity/GoodsDetailsActivity")
                     .withInt("goodsId", goodsListEntity.id)
@@ -53,12 +53,12 @@ class GoodsListActivity : ViewModeActivity<GoodsViewModel>() {
         }
         // Pull-to-refresh reloads with the same category id and search as the first load.
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_goods).setOnRefreshListener {
-            getViewModel().goodsList(cateChildEntity.id, cateChildEntity.search)
+            viewModel.goodsList(cateChildEntity.id, cateChildEntity.search)
         }
     }
 
     override fun initViewMode() {
-        getViewModel().goodsListDataLiveData.observe(this, Observer {
+        viewModel.goodsListDataLiveData.observe(this, Observer {
             // Runs for every status so the refresh indicator and empty view update even on
             // failure; a null response counts as zero items.
             handlerResponseEmpty(it.status, it.statusTip, it.response?.data?.size ?: 0, findViewById(R.id.swipe_refresh_goods),
@@ -75,14 +75,14 @@ class GoodsListActivity : ViewModeActivity<GoodsViewModel>() {
     }
 
     override fun initData() {
-        getViewModel().goodsList(cateChildEntity.id, cateChildEntity.search)
+        viewModel.goodsList(cateChildEntity.id, cateChildEntity.search)
     }
 
     override fun onLoadingEmptyView(state: EmptyState) {
         super.onLoadingEmptyView(state)
         // FAILURE retries the same request, while NULL (no goods) closes the screen.
         if (state == EmptyState.FAILURE) {
-            getViewModel().goodsList(cateChildEntity.id, cateChildEntity.search)
+            viewModel.goodsList(cateChildEntity.id, cateChildEntity.search)
         } else if (state == EmptyState.NULL) {
             finish()
         }

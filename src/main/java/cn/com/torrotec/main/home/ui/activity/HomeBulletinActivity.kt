@@ -27,20 +27,20 @@ class HomeBulletinActivity : ViewModeActivity<BulletinViewModel>() {
             finish()
         }
         findViewById<RecyclerView>(R.id.recycler_bulletin_list).let {
-            initViewRecyclerAdapter(recyclerView = it, viewTypeArr = arrayOf(1))
+            initViewRecyclerAdapter(recyclerView = it, viewTypes = arrayOf(1))
         }
-        val delegateAdapter = getDelegateAdapter()
+        val delegateAdapter = delegateAdapter
         val linearLayoutHelper = LinearLayoutHelper()
-        linearLayoutHelper.dividerHeight =resources.getDimensionPixelSize(R.dimen.dp_10)
+        linearLayoutHelper.setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_10))
         bulletinListAdapter = BulletinListAdapter(applicationContext, linearLayoutHelper)
         delegateAdapter.addAdapter(bulletinListAdapter)
         // The bulletin title becomes the page title, and its content string is passed as the url
         // to load.
         bulletinListAdapter.setOnItemClickListener { view, position, data ->
             ARouter.getInstance().build("/main/host/ui/activity/WebViewActivity")
-                .withSerializable("webView", MainBean(webUrlBean =  WebConfig.UNKNOWN.apply {
+                .withSerializable("webView", MainBean(type =  WebConfig.UNKNOWN.apply {
                     desc = data.title
-                },url = data.content
+                },data = data.content
                 )).navigation()
         }
     }
@@ -48,7 +48,7 @@ class HomeBulletinActivity : ViewModeActivity<BulletinViewModel>() {
     override fun initViewMode() {
         // Only SUCCESS updates the list. Any other status is ignored, so whatever the list already
         // shows stays on screen.
-        getViewModel().bulletinListLiveData.observe(this, Observer {
+        viewModel.bulletinListLiveData.observe(this, Observer {
             when (it.status) {
                 HttpResponseStatus.Status.SUCCESS -> {
                     it.response?.data?.let {
@@ -66,7 +66,7 @@ class HomeBulletinActivity : ViewModeActivity<BulletinViewModel>() {
      * The list is requested once, when the screen's data is first initialised.
      */
     override fun initData() {
-        getViewModel().expressNewsList()
+        viewModel.expressNewsList()
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_home_bulletin

@@ -31,11 +31,11 @@ class HomeCaseActivity : ViewModeActivity<CaseViewModel>() {
             finish()
         }
         findViewById<RecyclerView>(R.id.recycler_case_tab).let {
-            initViewRecyclerAdapter(recyclerView = it, viewTypeArr = arrayOf(1))
+            initViewRecyclerAdapter(recyclerView = it, viewTypes = arrayOf(1))
         }
         // If the intent has no "caseTitle" extra, the title text is set from null.
         findViewById<TextView>(R.id.text_case_title).setText(intent?.getStringExtra("caseTitle"))
-        val delegateAdapter = getDelegateAdapter()
+        val delegateAdapter = delegateAdapter
         // The span count equals the number of tabs, so every tab sits in a single row.
         val gridLayoutHelper = GridLayoutHelper(charityTabData.size)
         caseTabAdapter = CaseTabAdapter(applicationContext, gridLayoutHelper, charityTabData)
@@ -72,14 +72,14 @@ class HomeCaseActivity : ViewModeActivity<CaseViewModel>() {
             // A swipe moves the tab highlight, so the selected tab always matches the visible
             // page.
             override fun onPageSelected(position: Int) {
-                caseTabAdapter.setSelectedPosition(position)
+                caseTabAdapter.selectedPosition = position
             }
 
         })
         // A tab tap updates both the highlight and the page. Because of the page listener above,
         // the highlight is also set again when the page changes.
         caseTabAdapter.setOnItemClickListener { view, position, data ->
-            caseTabAdapter.setSelectedPosition(position)
+            caseTabAdapter.selectedPosition = position
             findViewById<NoScrollViewPager>(R.id.view_pager).currentItem = position
         }
         LogUtils.e("===============${intent?.getIntExtra("caseAction", 0)}")

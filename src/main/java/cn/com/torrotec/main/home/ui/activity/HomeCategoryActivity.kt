@@ -44,22 +44,22 @@ class HomeCategoryActivity : ViewModeActivity<CaseViewModel>() {
         }
         findViewById<TextView>(R.id.text_category_apply).setOnClickListener {
             ARouter.getInstance().build("/main/host/ui/activity/WebViewActivity")
-                .withSerializable("webView", MainBean(webConfig = WebConfig.UNKNOWN.also {
+                .withSerializable("webView", MainBean(type = WebConfig.UNKNOWN.also {
                     // The page title is the button's current text, so a press before any data
                     // arrives opens with the layout's default text.
                     it.desc = this@HomeCategoryActivity.findViewById<TextView>(R.id.text_category_apply).text.toString()
-                }, url = this@HomeCategoryActivity.findViewById<TextView>(R.id.text_category_apply).tag.toString())).navigation()
+                }, data = this@HomeCategoryActivity.findViewById<TextView>(R.id.text_category_apply).tag.toString())).navigation()
         }
     }
 
     override fun initData() {
-        getViewModel().indexGetTwoHomeGoods(this@HomeCategoryActivity.mCategoryId)
+        viewModel.indexGetTwoHomeGoods(this@HomeCategoryActivity.mCategoryId)
     }
 
 
 
     override fun initViewMode() {
-        getViewModel().categoryTwoLiveData.observe(this, Observer {
+        viewModel.categoryTwoLiveData.observe(this, Observer {
             // Loading and error states are ignored, so the button and tabs keep whatever the last
             // success set.
             if (it.status != HttpResponseStatus.Status.SUCCESS) return@Observer
@@ -102,8 +102,8 @@ class HomeCategoryActivity : ViewModeActivity<CaseViewModel>() {
                     // receives in place of a real id.
                     override fun getItem(position: Int): Fragment {
                         return HomeCategoryFragment.newInstance(
-                            categoryId = this@HomeCategoryActivity.mCategoryId,
-                            categoryTwoId = if (categoryTwoList.size == 0) 0 else categoryTwoList[position].id)
+                            homeIconId = this@HomeCategoryActivity.mCategoryId,
+                            twoHomeIconId = if (categoryTwoList.size == 0) 0 else categoryTwoList[position].id)
                     }
 
                     // Not calling super keeps every created page attached, so swiping back never

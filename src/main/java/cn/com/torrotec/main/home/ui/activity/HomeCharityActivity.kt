@@ -29,8 +29,8 @@ class HomeCharityActivity : ViewModeActivity<CharityViewModel>() {
             finish()
         }
         initViewRecyclerAdapter(findViewById(R.id.recycler_charity_tab),
-            1,)
-        this.getDelegateAdapter().run {
+            arrayOf(1),)
+        this.delegateAdapter.run {
             val layoutHelper =
                 GridLayoutHelper(this@HomeCharityActivity.charityTabData.size)
              // The adapter reference is kept so the pager listener and the click handler can
@@ -50,7 +50,7 @@ class HomeCharityActivity : ViewModeActivity<CharityViewModel>() {
                 override fun getItem(position: Int): Fragment {
                     // The position plus one becomes the charity type: the first tab is type 1 and
                     // the second is type 2.
-                    return HomeCharityFragment.newInstance(charityType = position+1)
+                    return HomeCharityFragment.newInstance(type = position+1)
                 }
 
                 // Not calling super keeps both pages alive, so switching tabs never reloads their
@@ -79,7 +79,7 @@ class HomeCharityActivity : ViewModeActivity<CharityViewModel>() {
                 override fun onPageSelected(position: Int) {
                     // A page change made from code also moves the tab highlight, so the tab row
                     // and the pager stay in step.
-                    this@HomeCharityActivity.charityTabAdapter.setSelectedPosition(position)
+                    this@HomeCharityActivity.charityTabAdapter.selectedPosition = position
 
                 }
 
@@ -91,7 +91,7 @@ class HomeCharityActivity : ViewModeActivity<CharityViewModel>() {
         // The highlight is set right away; setCurrentItem then fires onPageSelected, which sets
         // the same position again.
         charityTabAdapter.setOnItemClickListener { view, position, str ->
-            charityTabAdapter.setSelectedPosition(position)
+            charityTabAdapter.selectedPosition = position
             this.findViewById<NoScrollViewPager>(R.id.view_pager).run {
                 this.setCurrentItem(position)
             }

@@ -45,10 +45,10 @@ class HomeCharityEnrollActivity : ViewModeActivity<CharityViewModel>() {
         findViewById<TextView>(R.id.text_charity_enroll_submit).setOnClickListener {
             viewModel.charitySignUp(
                 CharitySignUpEntity(
-                    welfareId = charityListEntity?.id?.toString() ?: "0",
-                    realname = findViewById<EditText>(R.id.text_charity_enroll_name).text.toString(),
+                    charity_id = charityListEntity?.id?.toString() ?: "0",
+                    name = findViewById<EditText>(R.id.text_charity_enroll_name).text.toString(),
                     mobile = findViewById<EditText>(R.id.text_charity_enroll_mobile).text.toString(),
-                    timeStamp = System.currentTimeMillis() / 1000
+                    arrive_time = System.currentTimeMillis() / 1000
                 )
             )
         }

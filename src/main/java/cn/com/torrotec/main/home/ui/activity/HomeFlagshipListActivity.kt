@@ -109,8 +109,8 @@ class HomeFlagshipListActivity : ViewModeActivity<FlagshipViewModel>() {
                 .withSerializable(
                     "webView",
                     MainBean(
-                        desc = WebConfig.UNKNOWN.apply { desc = text_flagship_apply.text.toString() },
-                        url = text_flagship_apply.tag.toString()
+                        type = WebConfig.UNKNOWN.apply { desc = text_flagship_apply.text.toString() },
+                        data = text_flagship_apply.tag.toString()
                     )
                 )
                 .navigation()

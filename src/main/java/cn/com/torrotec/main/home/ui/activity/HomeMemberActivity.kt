@@ -77,7 +77,7 @@ class HomeMemberActivity : ViewModeActivity<MemberViewModel>() {
                 // Marks that the next config response answers the "open" click, so it opens the
                 // contract dialog instead of filling the content section.
                 isMemberListClick = true
-                viewModel.configValue("contract")
+                viewModel.configValue(arrayOf("contract"))
             }
         }
     }
@@ -96,9 +96,9 @@ class HomeMemberActivity : ViewModeActivity<MemberViewModel>() {
                         if (isEmpty()) return@run
                         memberListAdapter.setAddDataNew(this)
                         when (memberAction) {
-                            1 -> viewModel.configValue("health_ambassador_text")
-                            2 -> viewModel.configValue("description_family_station")
-                            3 -> viewModel.configValue("flagship_store")
+                            1 -> viewModel.configValue(arrayOf("health_ambassador_text"))
+                            2 -> viewModel.configValue(arrayOf("description_family_station"))
+                            3 -> viewModel.configValue(arrayOf("flagship_store"))
                         }
                     }
                 }

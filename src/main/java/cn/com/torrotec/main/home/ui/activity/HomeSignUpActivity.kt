@@ -32,14 +32,14 @@ class HomeSignUpActivity : ViewModeActivity<SigInViewModel>() {
         findViewById<ImageView>(R.id.image_sign_up_back).setOnClickListener { finish() }
         initViewRecyclerAdapter(findViewById<RecyclerView>(R.id.recycler_sign_in_date), arrayOf(1))
         val layoutHelper = GridLayoutHelper(7)
-        layoutHelper.spanSizeLookup = object : GridLayoutHelper.SpanSizeLookup() {
+        layoutHelper.setSpanSizeLookup(object : GridLayoutHelper.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Position 7 is day "1", the first item after the seven headers. Its span equals
                 // the weekday of the 1st (Sunday = 1 … Saturday = 7). For a month starting on
                 // Wednesday (4), day 1 spans four columns, so day 2 lands in the Thursday column.
                 return if (position == 7) getMontyFirstDayOfWeek(getYear(), getMonth()) else 1
             }
-        }
+        })
         layoutHelper.vGap = resources.getDimensionPixelSize(R.dimen.dp_20)
         layoutHelper.setAutoExpand(false)
         delegateAdapter.addAdapter(SignInDateAdapter(this, layoutHelper).apply { this@HomeSignUpActivity.signInDateAdapter = this })
@@ -63,7 +63,7 @@ class HomeSignUpActivity : ViewModeActivity<SigInViewModel>() {
                         // same-numbered cell of this month. A day not in the list yields -1.
                         mutableListOf.add(dateDays.indexOf((getDateOfDay(it.sign_time * 1000).toString())))
                     }
-                    signInDateAdapter.selectedItem = mutableListOf
+                    signInDateAdapter.setSelectedItem(mutableListOf)
                 }
             }
         })
@@ -73,7 +73,7 @@ class HomeSignUpActivity : ViewModeActivity<SigInViewModel>() {
                 toast(it.response?.msg ?: "签到成功")
                 // This replaces the selection with today's cell alone, so the days loaded earlier
                 // are no longer marked.
-                signInDateAdapter.selectedItem = mutableListOf(dateDays.indexOf(getDay().toString()))
+                signInDateAdapter.setSelectedItem(mutableListOf(dateDays.indexOf(getDay().toString())))
             }
         })
     }

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_home_case.*
 
 class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
 
-    override val layoutResId: Int = R.layout.fragment_home_case
+    override fun getLayoutResId(): Int = R.layout.fragment_home_case
 
     private lateinit var caseVideoAdapter: CaseVideoAdapter
     private lateinit var caseImageAdapter: CaseImageAdapter
@@ -77,7 +77,7 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
                     "webView",
                     MainBean(
                         type = WebConfig.UNKNOWN.apply { desc = item.title },
-                        link = item.content
+                        data = item.content
                     )
                 ).navigation()
         }
@@ -106,7 +106,7 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
                     "webView",
                     MainBean(
                         type = WebConfig.UNKNOWN.apply { desc = item.title },
-                        link = item.content
+                        data = item.content
                     )
                 ).navigation()
         }
@@ -150,7 +150,7 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
                         showNullEmptyView(
                             EmptyContent(
                                 message = "暂无数据",
-                                button = "重新加载"
+                                execute = "重新加载"
                             )
                         )
                     } else {
@@ -163,7 +163,7 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
                     if (size == 0) {
                         showErrorEmptyView(
                             EmptyContent(
-                                button = "重新加载",
+                                execute = "重新加载",
                                 message = body.statusTip
                             )
                         )

@@ -49,8 +49,8 @@ class HomeCategoryFragment : ViewModeFragment<CaseViewModel>() {
     override fun getLayoutResId(): Int = R.layout.fragment_home_category
 
     override fun initView() {
-        initViewRecyclerAdapter(requireView().findViewById(R.id.recycler_category_list), 2)
-        getDelegateAdapter().addAdapter(
+        initViewRecyclerAdapter(requireView().findViewById(R.id.recycler_category_list), arrayOf(2))
+        delegateAdapter.addAdapter(
             CategoryListAdapter(
                 requireContext(),
                 LinearLayoutHelper().apply {
@@ -120,14 +120,14 @@ class HomeCategoryFragment : ViewModeFragment<CaseViewModel>() {
 
 
     override fun initData() {
-        getViewModel().caseIndex(
+        viewModel.caseIndex(
             mHomeIconId,
             mTwoHomeIconId
         )
     }
 
     override fun initViewMode() {
-        getViewModel().caseListDataLiveData.observe(
+        viewModel.caseListDataLiveData.observe(
             viewLifecycleOwner,
             Observer<HttpResponse<CaseListResponse>> {
                 val size = it.response?.data?.list?.size ?: 0

@@ -38,9 +38,9 @@ class HomeCharityFragment : ViewModeFragment<CharityViewModel>() {
         // call charityIndex. A missing argument gives type 1.
         charityType = arguments?.getInt(TYPE) ?: 1
 
-        initViewRecyclerAdapter(requireView().findViewById(R.id.recycler_charity_list), 2)
+        initViewRecyclerAdapter(requireView().findViewById(R.id.recycler_charity_list), arrayOf(2))
 
-        getDelegateAdapter().addAdapter(
+        delegateAdapter.addAdapter(
             CharityListAdapter(
                 requireContext(),
                 LinearLayoutHelper(resources.getDimensionPixelSize(R.dimen.dp_10))
@@ -66,7 +66,7 @@ class HomeCharityFragment : ViewModeFragment<CharityViewModel>() {
     override fun initViewMode() {
         // handlerResponseEmpty gets the list size, 0 when there is no data, so it can choose
         // between the loading, empty and error views.
-        getViewModel().charityListDataLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.charityListDataLiveData.observe(viewLifecycleOwner, Observer {
             handlerResponseEmpty(it.status, it.statusTip, it.response?.data?.size ?: 0)
             if (it.status != HttpResponseStatus.Status.SUCCESS) return@Observer
             val list = it.response?.data
@@ -77,12 +77,12 @@ class HomeCharityFragment : ViewModeFragment<CharityViewModel>() {
     }
 
     override fun initData() {
-        getViewModel().charityIndex(charityType)
+        viewModel.charityIndex(charityType)
     }
 
     override fun onLoadingEmptyView(state: EmptyState) {
         super.onLoadingEmptyView(state)
-        getViewModel().charityIndex(charityType)
+        viewModel.charityIndex(charityType)
     }
 
     companion object {

@@ -114,7 +114,7 @@ class HomeFragment : ViewModeFragment<HomeViewModel>() {
                     .withSerializable(
                         "webView",
                         MainBean(
-                            webConfig = WebConfig.UNKNOWN.apply { desc = "" },
+                            type = WebConfig.UNKNOWN.apply { desc = "" },
                             data = bannerEntity.url
                         )
                     )
@@ -185,7 +185,7 @@ class HomeFragment : ViewModeFragment<HomeViewModel>() {
         }
         homeBulletinAdapter.setOnItemChildClickListener { view, position, entity ->
             when (view.id) {
-                R.id.home_bulletin_tv -> {
+                R.id.text_home_bulletin_title -> {
                     ARouter.getInstance()
                         .build("/main/home/ui/activity/HomeBulletinActivity")
                         .navigation()
@@ -197,7 +197,7 @@ class HomeFragment : ViewModeFragment<HomeViewModel>() {
             ARouter.getInstance().build("/main/host/ui/activity/WebViewActivity")
                 .withSerializable(
                     "webView",
-                    MainBean<String>(webConfig = WebConfig.PUBLIC_CHARITY, data = null)
+                    MainBean<WebConfig, String>(type = WebConfig.PUBLIC_CHARITY, data = null)
                 )
                 .navigation()
         }
@@ -281,7 +281,7 @@ class HomeFragment : ViewModeFragment<HomeViewModel>() {
                 return@observe
             }
             if (response.response?.data != null) {
-                fillDataHome(response.response.data!!)
+                fillDataHome(response.response!!.data!!)
             }
         })
         viewModel.homeGoodsDataLiveData.observe(viewLifecycleOwner, { response ->
@@ -292,16 +292,16 @@ class HomeFragment : ViewModeFragment<HomeViewModel>() {
                 // A page shorter than 20 items is taken as the last one, so load-more is switched
                 // off until the next refresh resets it; a full page of exactly 20 leaves it on and
                 // one more request is made.
-                if (response.response.data.list.size < 20) {
+                if (response.response!!.data.list.size < 20) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                         .finishLoadMoreWithNoMoreData()
                 }
                 // loadMore decides whether this page is appended or replaces the list, so a
                 // refresh after paging starts the goods again from the first page.
-                if (response.response.loadMore) {
-                    homeGoodsAdapter.setAddDataMore(response.response.data.list)
+                if (response.response!!.loadMore) {
+                    homeGoodsAdapter.setAddDataMore(response.response!!.data.list)
                 } else {
-                    homeGoodsAdapter.setAddDataNew(response.response.data.list)
+                    homeGoodsAdapter.setAddDataNew(response.response!!.data.list)
                 }
             }
 

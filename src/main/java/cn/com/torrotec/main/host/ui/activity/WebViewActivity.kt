@@ -63,7 +63,7 @@ class WebViewActivity : ViewModeActivity<MainViewModel>() {
                 return@Observer
             }
             it.response?.data?.run {
-                val bean = intent?.getSerializableExtra("webView") as? MainBean
+                val bean = intent?.getSerializableExtra("webView") as? MainBean<*, *>
                 bean?.run {
                     when (bean.type as WebConfig) {
                         WebConfig.HELP_CENTER -> {
@@ -106,32 +106,32 @@ class WebViewActivity : ViewModeActivity<MainViewModel>() {
     }
 
     override fun initData() {
-        val bean = intent?.getSerializableExtra("webView") as? MainBean
+        val bean = intent?.getSerializableExtra("webView") as? MainBean<*, *>
         bean?.run {
             when (bean.type as WebConfig) {
                 WebConfig.HELP_CENTER -> {
                     findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
-                    viewModel.configValue("help_center")
+                    viewModel.configValue(arrayOf("help_center"))
                 }
                 WebConfig.USER_AGREE -> {
                     findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
-                    viewModel.configValue("user_register")
+                    viewModel.configValue(arrayOf("user_register"))
                 }
                 WebConfig.PRIVACY_AGREE -> {
                     findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
-                    viewModel.configValue("privacy_policy")
+                    viewModel.configValue(arrayOf("privacy_policy"))
                 }
                 WebConfig.MASSAGE_CHAIR -> {
                     findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
-                    viewModel.configValue("massage_chair")
+                    viewModel.configValue(arrayOf("massage_chair"))
                 }
                 WebConfig.PUBLIC_CHARITY -> {
                     findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
-                    viewModel.configValue("public_charity_commitment")
+                    viewModel.configValue(arrayOf("public_charity_commitment"))
                 }
                 WebConfig.STORE_CONTECT -> {
                     findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
-                    viewModel.configValue("store_contect")
+                    viewModel.configValue(arrayOf("store_contect"))
                 }
                 WebConfig.UNKNOWN -> {
                     findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc

@@ -33,6 +33,8 @@ class MineAddressEditActivity : ViewModeActivity<AddressViewModel>() {
 
     private var addressEntity: AddressEntity? = null
 
+    override fun getLayoutResId(): Int = R.layout.activity_mine_address_edit
+
     override fun initView() {
         findViewById<ImageView>(R.id.image_address_edit_back)
                 .setOnClickListener { finish() }
@@ -88,7 +90,7 @@ class MineAddressEditActivity : ViewModeActivity<AddressViewModel>() {
                     // Nothing opens while province data is still null, so a tap before the asset
                     // load finishes does nothing.
                     viewModel
-                            .getProvinceUIData()
+                            .provinceUIData
                             ?.let { data ->
                                 if (KeyboardUtils.isOpen()) {
                                     KeyboardUtils.close(this)
@@ -146,7 +148,7 @@ class MineAddressEditActivity : ViewModeActivity<AddressViewModel>() {
     override fun initViewMode() {
         // Province data is read from assets here, before any tap on the region field can need it.
         viewModel.getProvinceFromAssets()
-        viewModel.getBaseDataLiveData()
+        viewModel.baseDataLiveData
                 .observe(this, Observer {
                     // Loading state is shown for every status, but the screen only closes on
                     // success; failures leave the form for another try.
@@ -186,7 +188,7 @@ class MineAddressEditActivity : ViewModeActivity<AddressViewModel>() {
                         // The selected ids and names are written into the view model's selection
                         // object before the text is shown, so the stored selection always matches
                         // the displayed text.
-                        viewModel.getSelectProvince()
+                        viewModel.selectProvince
                                 .apply {
                                     provinceId = pEntity.provinceId
                                     provinceName = pEntity.provinceName

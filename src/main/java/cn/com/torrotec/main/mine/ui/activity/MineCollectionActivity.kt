@@ -36,9 +36,9 @@ class MineCollectionActivity : ViewModeActivity<CollectionViewModel>() {
         }
         val recyclerView = findViewById<SlideRecyclerView>(R.id.recycler_collection_goods)
         initViewRecyclerAdapter(recyclerView, arrayOf(1))
-        val delegateAdapter = getDelegateAdapter()
+        val delegateAdapter = delegateAdapter
         val linearLayoutHelper = LinearLayoutHelper()
-        linearLayoutHelper.dividerHeight = resources.getDimensionPixelSize(R.dimen.dp_10)
+        linearLayoutHelper.setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_10))
         collectionListAdapter = CollectionListAdapter(this, linearLayoutHelper)
         delegateAdapter.addAdapter(collectionListAdapter)
         collectionListAdapter.setOnItemChildClickListener { view, position, item ->
@@ -57,7 +57,7 @@ class MineCollectionActivity : ViewModeActivity<CollectionViewModel>() {
     override fun initViewMode() {
         viewModel.collectionListDataLiveData.observe(this, Observer {
             handlerResponseEmpty(it.status, it.statusTip, it.response?.data?.size
-                    ?: 0, content = EmptyContent("去逛逛", "您还没添加任何商品哦~"))
+                    ?: 0, emptyContent = EmptyContent("去逛逛", "您还没添加任何商品哦~"))
             // The empty-state handling above runs for every status; the adapter is only touched on
             // success with a non-empty list.
             if (it.status != HttpResponseStatus.Status.SUCCESS) return@Observer
@@ -73,7 +73,7 @@ class MineCollectionActivity : ViewModeActivity<CollectionViewModel>() {
 
             // Deleting the last row shows the same empty view as an empty first load, since the
             // list observer never reruns here.
-            if (collectionListAdapter.getData().size == 0) {
+            if (collectionListAdapter.data.size == 0) {
                 showNullEmptyView(EmptyContent("去逛逛", "您还没添加任何商品哦~"))
             }
         })

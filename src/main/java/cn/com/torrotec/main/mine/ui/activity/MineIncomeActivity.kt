@@ -34,7 +34,7 @@ class MineIncomeActivity : ViewModeActivity<IncomeViewModel>() {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_mine_income_list)
         initViewRecyclerAdapter(recyclerView, arrayOf(1))
         mIncomeListAdapter = IncomeListAdapter(this, LinearLayoutHelper())
-        getDelegateAdapter().addAdapter(mIncomeListAdapter)
+        delegateAdapter.addAdapter(mIncomeListAdapter)
         findViewById<TextView>(R.id.text_mine_income_withdraw).setOnClickListener {
             // The route string must match the target's ARouter path exactly, or navigation finds
             // nothing. Action type 1 is the value this screen passes to it.

@@ -58,7 +58,7 @@ class MineSettingActivity : ViewModeActivity<MineViewModel>() {
                 // Quitting finishes tracked activities but keeps stored preferences.
                 ActivityCollector.finishAll()
             }, {
-                it.dismiss()
+                dismiss()
             }
         )
     }

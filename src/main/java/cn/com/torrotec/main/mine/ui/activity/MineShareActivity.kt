@@ -50,12 +50,12 @@ class MineShareActivity : ViewModeActivity<ShareViewModel>() {
             finish()
         }
 
-        // The recycler is set up before the adapter is built, and getDelegateAdapter() is only
+        // The recycler is set up before the adapter is built, and delegateAdapter is only
         // used after that setup.
         findViewById<RecyclerView>(R.id.recycler_mine_share_list).also {
             (initViewRecyclerAdapter(it, arrayOf(1)))
             shareListAdapter = ShareListAdapter(this, LinearLayoutHelper())
-            getDelegateAdapter().addAdapter(shareListAdapter)
+            delegateAdapter.addAdapter(shareListAdapter)
         }
 
         findViewById<TextView>(R.id.text_mine_share_withdraw).setOnClickListener {

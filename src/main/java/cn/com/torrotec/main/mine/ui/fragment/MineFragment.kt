@@ -98,7 +98,7 @@ class MineFragment : ViewModeFragment<MineViewModel>() {
         //帮助中心
         view!!.findViewById<TextView>(R.id.text_mine_help_center).setOnClickListener {
             ARouter.getInstance().build("/main/host/ui/activity/WebViewActivity")
-                .withSerializable("webView", MainBean<Any?, String>(0, 0,0,type = WebConfig.HELP_CENTER))
+                .withSerializable("webView", MainBean<WebConfig, String>(0, 0,0,type = WebConfig.HELP_CENTER))
                 .navigation()
 
         }
@@ -107,7 +107,7 @@ class MineFragment : ViewModeFragment<MineViewModel>() {
         view!!.findViewById<TextView>(R.id.text_mine_change_pwd).setOnClickListener {
 
             ARouter.getInstance().build("/main/access/ui/activity/AccessActivity")
-                .withSerializable("webView", MainBean<Any?, String>(0,0, 0,type = AccessAction.RESETPWD))
+                .withSerializable("webView", MainBean<AccessAction, String>(0,0, 0,type = AccessAction.RESETPWD))
                 .navigation()
         }
 

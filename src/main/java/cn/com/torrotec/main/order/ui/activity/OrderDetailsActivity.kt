@@ -97,7 +97,7 @@ class OrderDetailsActivity : ViewModeActivity<OrderViewModel>() {
         detailsStateAdapter.setOnItemChildClickListener { view, _, orderDetailsEntity ->
             when (view.id) {
                 R.id.text_order_details_cancel -> viewModel.orderCancel(orderDetailsEntity.id)
-                R.id.text_order_details_confirm -> viewModel.orderConfirm(orderDetailsEntity.id)
+                R.id.text_order_details_take -> viewModel.orderConfirm(orderDetailsEntity.id)
                 R.id.text_order_details_pay -> viewModel.orderPay(orderDetailsEntity.id)
             }
         }

@@ -85,7 +85,7 @@ class OrderListActivity : ViewModeActivity<OrderViewModel>() {
 
         // Tab and page are both set before the listener is attached, so the first selection does
         // not come back through onPageSelected.
-        orderTabAdapter.setSelectedPosition(orderStatus)
+        orderTabAdapter.selectedPosition = orderStatus
         findViewById<NoScrollViewPager>(R.id.view_pager).setCurrentItem(orderStatus)
         findViewById<NoScrollViewPager>(R.id.view_pager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
@@ -103,13 +103,13 @@ class OrderListActivity : ViewModeActivity<OrderViewModel>() {
 
             // Swiping moves the tab highlight to match the page.
             override fun onPageSelected(position: Int) {
-                orderTabAdapter.setSelectedPosition(position)
+                orderTabAdapter.selectedPosition = position
             }
         })
         // A tab tap sets the highlight itself, because setCurrentItem on the current page fires no
         // onPageSelected.
         orderTabAdapter.setOnItemClickListener { _, i, _ ->
-            orderTabAdapter.setSelectedPosition(i)
+            orderTabAdapter.selectedPosition = i
             findViewById<NoScrollViewPager>(R.id.view_pager).setCurrentItem(i)
         }
 

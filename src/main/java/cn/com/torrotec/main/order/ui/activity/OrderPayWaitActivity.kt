@@ -123,7 +123,7 @@ class OrderPayWaitActivity : ViewModeActivity<OrderViewModel>() {
                 // This is posted after navigation starts, for other subscribers. Its type is
                 // OrderAction, so this activity's own PayResult branch ignores it.
                 EventBus.getDefault()
-                    .post(MainBean<Nothing, Nothing>(0, 0, 0, OrderAction.SUCCESS, null))
+                    .post(MainBean<OrderAction, Nothing>(0, 0, 0, OrderAction.SUCCESS, null))
             } else
                 toast(eventBus.type.desc)
         }
@@ -239,7 +239,7 @@ class OrderPayWaitActivity : ViewModeActivity<OrderViewModel>() {
             .subscribe({ payMap ->
                 EventBus.getDefault()
                     .post(
-                        MainBean<Nothing, Nothing>(
+                        MainBean<PayResult, Nothing>(
                             0,
                             0,
                             0,

@@ -27,6 +27,7 @@ import cn.com.torrotec.main.order.entity.SubmitNatureEntity
 import cn.com.torrotec.main.order.vm.OrderViewModel
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.alibaba.android.vlayout.layout.StickyLayoutHelper
 
@@ -82,7 +83,7 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
         // while the list scrolls.
         submitBottomAdapter = OrderSubmitBottomAdapter(applicationContext, StickyLayoutHelper(false))
         delegateAdapter.addAdapters(
-            mutableListOf(submitAddressAdapter, submitGoodsAdapter, submitIntegralAdapter, submitNatureAdapter, submitRemarkAdapter, submitBottomAdapter)
+            mutableListOf<DelegateAdapter.Adapter<*>>(submitAddressAdapter, submitGoodsAdapter, submitIntegralAdapter, submitNatureAdapter, submitRemarkAdapter, submitBottomAdapter)
         )
 
         // Request code 100 is matched in onActivityResult to read the chosen "address" extra.
@@ -95,9 +96,9 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
                 ARouter.getInstance().build("/main/host/ui/activity/WebViewActivity")
                     .withSerializable(
                         "webView", WebConfig.STORE_CONTECT.run {
-                            MainBean(url = this)
+                            MainBean<WebConfig, String>(type = this)
                         }).navigation()
-            } else if (view.id == R.id.tv_order_submit_shop_name) {
+            } else if (view.id == R.id.text_order_submit_shop) {
                 // Request code 101 is matched in onActivityResult to read flagship_store_id and
                 // flagship_store_name.
                 ARouter.getInstance().build("/main/home/ui/activity/HomeFlagshipListActivity").navigation(this@OrderSubmitActivity, 101)
@@ -126,7 +127,7 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
         // The remark adapter reports the edited text through this child click callback, keeping
         // submitRemark current for submission.
         submitRemarkAdapter.setOnItemChildClickListener { view, _, item ->
-            if (view.id == R.id.et_order_submit_remark) {
+            if (view.id == R.id.text_order_submit_remark) {
                 submitRemark = item
             }
         }
@@ -141,7 +142,7 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
                     // An empty remark falls back to the same placeholder text the field starts
                     // with, so remarks is never sent empty.
                     confirm.remarks = if (submitRemark.isEmpty()) "买家备注信息" else submitRemark
-                    confirm.set_score = isScore.toString()
+                    confirm.is_score = isScore.toString()
                     // A store must be picked only when the goods response sets is_store_display to
                     // 1; otherwise flagship_store_id is left as it came in the intent and the
                     // order goes straight to submitOrder.
@@ -211,7 +212,7 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
                         submitNatureAdapter.setAddDataNew(
                             mutableListOf(
                                 SubmitNatureEntity(
-                                    price_all = data.total
+                                    total = data.total
                                 )
                             )
                         )

@@ -45,8 +45,7 @@ class OrderListFragment :
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_order_list
+    override fun getLayoutResId(): Int = R.layout.fragment_order_list
 
     override fun viewModel(): OrderViewModel {
         return ViewModelProvider(
@@ -75,18 +74,12 @@ class OrderListFragment :
         orderListAdapter.setOnItemChildClickListener { view, i, item ->
             when (view.id) {
 
-                R.id.layout -> {
+                R.id.text_order_details -> {
                     ARouter.getInstance().build("/main/order/ui/activity/OrderDetailsActivity")
                         .withInt("orderId", item.id)
                         .navigation()
                 }
-                R.id.tv_state_button -> {
-                    ARouter.getInstance().build("/main/order/ui/activity/OrderDetailsActivity")
-                        .withInt("orderId", item.id)
-                        .navigation()
-
-                }
-                R.id.tv_state_operate -> {
+                R.id.text_order_action -> {
                     // Status 1 starts payment and status 2 confirms the order; for any other
                     // status this button does nothing.
                     when (item.status) {
@@ -99,7 +92,7 @@ class OrderListFragment :
                         }
                     }
                 }
-                R.id.tv_state_operat_order_list_cancel -> {
+                R.id.text_order_cancel -> {
                     viewModel.orderCancel(item.id)
                 }
             }
@@ -201,6 +194,7 @@ class OrderListFragment :
                         }
 
                     }
+                    else -> {}
                 }
             })
 
@@ -213,6 +207,7 @@ class OrderListFragment :
                     toast(msg)
                 }
 
+                else -> {}
             }
         })
 
@@ -236,6 +231,7 @@ class OrderListFragment :
                     }
                 }
 
+                else -> {}
             }
         })
     }
