@@ -1,0 +1,100 @@
+package cn.com.torrotec
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.blankj.utilcode.util.SPStaticUtils
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import shop.server.ShopServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Runs the app under Robolectric against an in-process shop server. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var shop: ShopServer
+
+    @Before
+    fun startShop() {
+        shop = ShopServer()
+        System.setProperty("shop.url", shop.url)
+    }
+
+    /** ARouter keeps the first test's Application in statics: let the next one initialise it anew. */
+    @After
+    fun stopShop() {
+        shop.stop()
+        for (cls in listOf(com.alibaba.android.arouter.launcher.ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            cls.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+    }
+
+    /** Runs the main looper until [done] holds, failing after a few seconds. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent()): T =
+        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+
+    /** Starts the activity that the app last asked for, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(intent: Intent = nextStarted()): Activity {
+        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        ?: throw AssertionError("no activity was started")
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+    fun Activity.click(id: Int) = check(findViewById<View>(id).performClick()) { "nothing handles the click" }
+    fun Activity.type(id: Int, value: String) = findViewById<TextView>(id).setText(value)
+
+    /** The texts a screen shows, in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun call(path: String, form: String = "", token: String = ""): String {
+        val c = URL(shop.url + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("token", token)
+        if (form.isNotEmpty()) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            c.outputStream.use { it.write(form.toByteArray()) }
+        }
+        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    /** Registers a user on the shop server and stores it as the app's logged-in user. */
+    fun signedIn(mobile: String = "13800000001", password: String = "secret1"): String {
+        call("/api/sms/send?mobile=$mobile&event=register")
+        val reply = call("/api/user/register", "mobile=$mobile&nickname=Tester&password=$password&code=${shop.smsCode(mobile, "register")}")
+        val info = com.google.gson.JsonParser.parseString(reply).asJsonObject["data"].asJsonObject["userinfo"].asJsonObject
+        SPStaticUtils.put("token", info["token"].asString)
+        SPStaticUtils.put("userInfo", info.toString())
+        SPStaticUtils.put("agree", true)
+        return info["token"].asString
+    }
+}
