@@ -24,8 +24,11 @@ import java.net.URL
 abstract class AppTest {
     lateinit var shop: ShopServer
 
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @Before
     fun startShop() {
+        SPStaticUtils.clear()
         shop = ShopServer()
         System.setProperty("shop.url", shop.url)
     }
@@ -33,6 +36,7 @@ abstract class AppTest {
     /** ARouter keeps the first test's Application in statics: let the next one initialise it anew. */
     @After
     fun stopShop() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
         shop.stop()
         for (cls in listOf(com.alibaba.android.arouter.launcher.ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             cls.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
@@ -51,7 +55,7 @@ abstract class AppTest {
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).also { started.add(it) }.setup().get()
 
     /** Starts the activity that the app last asked for, as the system would. */
     @Suppress("UNCHECKED_CAST")

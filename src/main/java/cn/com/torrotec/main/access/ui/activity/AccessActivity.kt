@@ -29,7 +29,7 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
 
     private var accessAction: AccessAction? = null
 
-    private var isAgree: Boolean = false
+    var isAgree: Boolean = false
 
     /**
      * The first callback ticks the account agreement box; the second clears it and closes the

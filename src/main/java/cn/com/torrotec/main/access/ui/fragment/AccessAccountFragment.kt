@@ -2,6 +2,7 @@ package cn.com.torrotec.main.access.ui.fragment
 
 import cn.com.torrotec.R
 import cn.com.torrotec.base.BaseAbstractFragment
+import cn.com.torrotec.main.access.ui.activity.AccessActivity
 import com.blankj.utilcode.util.SPStaticUtils
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -64,6 +65,8 @@ class AccessAccountFragment : BaseAbstractFragment() {
             if (!wxapi.isWXAppInstalled) {
                 toast("未安装微信")
             } else {
+                // Keeps the login page alive while WeChat is in front, so its reply is received.
+                (activity as? AccessActivity)?.isAgree = true
                 // The app id is registered just before sending, so the request is tied to that id.
                 wxapi.registerApp("YOUR_WECHAT_APP_ID")
                 val req = SendAuth.Req()
