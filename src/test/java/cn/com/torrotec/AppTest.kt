@@ -21,6 +21,7 @@ import java.net.URL
 
 /** Runs the app under Robolectric against an in-process shop server. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1600dp")
 abstract class AppTest {
     lateinit var shop: ShopServer
 
@@ -101,4 +102,17 @@ abstract class AppTest {
         SPStaticUtils.put("agree", true)
         return info["token"].asString
     }
+}
+
+/** Finds the visible view that shows [text] and clicks it or the nearest clickable parent. */
+fun clickText(root: View, text: String) {
+    fun find(v: View): View? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var v: View? = find(root) ?: throw AssertionError("no view shows $text")
+    while (v != null && !v.isClickable) v = v.parent as? View
+    check(v!!.performClick())
 }
