@@ -64,8 +64,14 @@ abstract class AppTest {
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        ?: throw AssertionError("no activity was started")
+    fun nextStarted(): Intent {
+        try {
+            waitFor("an activity to start") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("no activity was started")
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 

@@ -168,7 +168,7 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
 
     /**
      * length is the number of items already shown. Empty views replace content only when it is 0,
-     * so a failed refresh of a full list shows just a toast and stops the swipe spinner.
+     * so a failed refresh of a full list shows just a toast. Any reply stops the swipe spinner.
      */
     public fun handlerResponseEmpty(
         status: Status,
@@ -180,10 +180,13 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
         ) {
         when (status) {
             Status.START -> if (length==0){showLoadEmptyView()}
-            Status.SUCCESS -> if(length==0){
-                showNullEmptyView(emptyContent)
-            }else{
-                hideEmptyView()
+            Status.SUCCESS -> {
+                if(length==0){
+                    showNullEmptyView(emptyContent)
+                }else{
+                    hideEmptyView()
+                }
+                swipe?.setRefreshing(false)
             }
             Status.FAILURE -> {
                 if (length==0){

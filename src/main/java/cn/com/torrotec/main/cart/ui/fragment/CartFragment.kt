@@ -211,10 +211,9 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
             // The empty and error views are handled above for every status; only a successful,
             // non-empty list reaches the adapter.
             if (it.status != Status.SUCCESS) return@Observer
-            val cartListData = it.response?.data
-
-            if (cartListData == null || cartListData.size == 0) return@Observer
+            val cartListData = it.response?.data.orEmpty()
             cartGoodsAdapter.setAddDataNew(cartListData)
+            if (cartListData.isEmpty()) return@Observer
             check_cart_edit.visibility = View.VISIBLE
             constraint_cart_bottom.visibility = View.VISIBLE
         })
