@@ -92,7 +92,7 @@ abstract class AppTest {
         c.setRequestProperty("token", token)
         if (form.isNotEmpty()) {
             c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            c.setRequestProperty("Content-Type", if (form.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
             c.outputStream.use { it.write(form.toByteArray()) }
         }
         return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }

@@ -45,11 +45,10 @@ class OrderCompleteActivity : ViewModeActivity<OrderViewModel>() {
     }
 
     override fun onBackPressed() {
-        // The result is set after the super call and the activity is finished again, so the caller
-        // receives RESULT_OK with an Intent naming OrderPayWaitActivity.
-        super.onBackPressed()
+        // The result is set before the super call finishes the activity, so the caller receives
+        // RESULT_OK with an Intent naming OrderPayWaitActivity.
         setResult(Activity.RESULT_OK, Intent(this, OrderPayWaitActivity::class.java))
-        finish()
+        super.onBackPressed()
     }
 
     override fun getLayoutResId(): Int {
