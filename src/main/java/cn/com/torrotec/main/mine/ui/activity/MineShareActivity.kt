@@ -94,8 +94,9 @@ class MineShareActivity : ViewModeActivity<ShareViewModel>() {
                 HttpResponseStatus.Status.SUCCESS -> {
 
                     it.response?.data?.also {
-                        // Load the share thumbnail off the main thread, then share on the UI thread
-                        (Thread {
+                        // Glide must be started on the main thread; it loads the thumbnail in the
+                        // background and the share runs on the UI thread
+                        run {
                             // The thumbnail is fetched as a bitmap from the image path returned by
                             // the server.
                             Glide.with(this).asBitmap().load(getImageUrl(it.image))
@@ -151,7 +152,7 @@ class MineShareActivity : ViewModeActivity<ShareViewModel>() {
                                 })
 
 
-                        }).start()
+                        }
                     }
 
                 }

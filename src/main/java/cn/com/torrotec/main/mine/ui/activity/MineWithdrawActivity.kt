@@ -88,9 +88,8 @@ class MineWithdrawActivity : ViewModeActivity<WithdrawViewModel>() {
                 toast("确认银行卡号错误")
                 return@setOnClickListener
             }
-            // This passes the EditText itself, not its text, to BankUtils; the result is only
-            // logged.
-            val bankEntity = BankUtils(edit_withdraw_bank.toString())
+            // The card number is checked by BankUtils; the result is only logged.
+            val bankEntity = BankUtils(edit_withdraw_bank.text.toString())
             LogUtils.e(bankEntity)
             val entity = WithdrawEntity(
                 edit_withdraw_name.text.toString(),
