@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shop.server.ShopServer
 
 class HomeTest : AppTest() {
 
@@ -45,6 +46,27 @@ class HomeTest : AppTest() {
         }
         clickText(main.window.decorView, "搜索")
         assertTrue(nextStarted().component!!.className.endsWith("HomeSearchActivity"))
+    }
+
+    @Test
+    fun homeGoodsRefreshReplacesAndLoadMoreAppends() {
+        val data = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/shop-data.json").readText()).asJsonObject
+        val goods = data.getAsJsonArray("goods")
+        for (i in 10 until 32) goods.add(goods[1].deepCopy().asJsonObject.apply { addProperty("id", i); addProperty("title", "商品$i") })
+        val file = java.io.File.createTempFile("shop", ".json").apply { writeText(data.toString()); deleteOnExit() }
+        shop.stop()
+        shop = ShopServer(dataFile = file)
+        System.setProperty("shop.url", shop.url)
+        val main = start(MainActivity::class.java)
+        val refresh = main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout)
+        val adapter = { (main.findViewById<RecyclerView>(R.id.recycler_home).adapter as com.alibaba.android.vlayout.DelegateAdapter).findAdapterByIndex(7) as com.alibaba.android.vlayout.DelegateAdapter.Adapter<*> }
+        waitFor("first page") { adapter().itemCount == 20 }
+        (refresh.javaClass.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh)
+            as com.scwang.smart.refresh.layout.listener.OnLoadMoreListener).onLoadMore(refresh)
+        waitFor("second page appended") { adapter().itemCount == 26 }
+        (refresh.javaClass.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(refresh)
+            as com.scwang.smart.refresh.layout.listener.OnRefreshListener).onRefresh(refresh)
+        waitFor("refresh replaces") { adapter().itemCount == 20 }
     }
 
     @Test

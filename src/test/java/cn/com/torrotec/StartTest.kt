@@ -25,6 +25,14 @@ class StartTest : AppTest() {
     }
 
     @Test
+    fun everyLayoutInflates() {
+        val a = start(AccessActivity::class.java)
+        for (name in File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }) {
+            android.view.LayoutInflater.from(a).inflate(R.layout::class.java.getField(name).getInt(null), android.widget.FrameLayout(a), false)
+        }
+    }
+
+    @Test
     fun launcherOpensMainWithStoredUser() {
         signedIn()
         start(AccessActivity::class.java)
