@@ -55,6 +55,11 @@ abstract class AppTest {
         }
     }
 
+    /** Waits until the screen shows all of [text]. */
+    fun shows(a: Activity, vararg text: String) = try {
+        waitFor(text.joinToString()) { texts(a.window.decorView).containsAll(text.toList()) }
+    } catch (e: IllegalStateException) { throw AssertionError("${e.message}; shown: ${texts(a.window.decorView)}; toast ${toast()}") }
+
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent()): T =
         Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).also { started.add(it) }.setup().get()
 

@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 
 class GoodsTest : AppTest() {
 
-    private fun shows(a: android.app.Activity, vararg text: String) = try {
-        waitFor(text.joinToString()) { texts(a.window.decorView).containsAll(text.toList()) }
-    } catch (e: IllegalStateException) { throw AssertionError("${e.message}; shown: ${texts(a.window.decorView)}; toast ${toast()}") }
-
     private fun details(goodsId: Int, member: Boolean = false) =
         start(GoodsDetailsActivity::class.java, Intent().putExtra("goodsId", goodsId).putExtra("goodsMember", member))
 

@@ -27,10 +27,6 @@ import shop.server.ShopServer
 
 class HomeTest : AppTest() {
 
-    private fun shows(a: android.app.Activity, vararg text: String) = try {
-        waitFor(text.joinToString()) { texts(a.window.decorView).containsAll(text.toList()) }
-    } catch (e: IllegalStateException) { throw AssertionError("${e.message}; shown: ${texts(a.window.decorView)}; toast ${toast()}") }
-
     @Test
     fun homeTabShowsSectionsAndRoutesEachEntry() {
         signedIn()
@@ -138,6 +134,10 @@ class HomeTest : AppTest() {
         assertEquals("西城旗舰店", shadowOf(a).resultIntent.getStringExtra("flagship_store_name"))
         assertTrue(a.isFinishing)
         assertFalse(refused.isFinishing)
+        val intro = start(HomeFlagshipDetailsActivity::class.java)
+        waitFor("introduction") { intro.findViewById<WebView>(R.id.web_flagship_content)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("门店自提") } == true }
+        intro.click(R.id.text_flagship_shop)
+        assertTrue(nextStarted().component!!.className.endsWith("HomeFlagshipListActivity"))
     }
 
     @Test

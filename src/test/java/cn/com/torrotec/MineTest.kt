@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 
 class MineTest : AppTest() {
 
-    private fun shows(a: Activity, vararg text: String) = try {
-        waitFor(text.joinToString()) { texts(a.window.decorView).containsAll(text.toList()) }
-    } catch (e: IllegalStateException) { throw AssertionError("${e.message}; shown: ${texts(a.window.decorView)}; toast ${toast()}") }
-
     private fun data(reply: String): JsonObject = JsonParser.parseString(reply).asJsonObject
 
     /** Pays an order of [goodsId] for [token] (a test's own call; nothing else marks orders paid). */

@@ -22,10 +22,6 @@ import org.robolectric.Shadows.shadowOf
 
 class OrderTest : AppTest() {
 
-    private fun shows(a: Activity, vararg text: String) = try {
-        waitFor(text.joinToString()) { texts(a.window.decorView).containsAll(text.toList()) }
-    } catch (e: IllegalStateException) { throw AssertionError("${e.message}; shown: ${texts(a.window.decorView)}; toast ${toast()}") }
-
     private fun data(reply: String): JsonObject = JsonParser.parseString(reply).asJsonObject
 
     private fun withAddress(token: String) = call("/api/address/address_add",

@@ -1,37 +1,15 @@
 package cn.com.torrotec.wxapi
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
 import cn.com.torrotec.entity.AuthResult
 import cn.com.torrotec.entity.MainBean
-import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.greenrobot.eventbus.EventBus
 
 /**
  * 微信回调：登录授权的结果以 AuthResult 事件（data 为授权 code）交给登录页
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        handle(intent)
-    }
-
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        handle(intent)
-    }
-
-    private fun handle(intent: Intent) {
-        if (!WXAPIFactory.createWXAPI(this, null).handleIntent(intent, this)) finish()
-    }
-
-    override fun onReq(req: BaseReq?) = finish()
+class WXEntryActivity : WXCallbackActivity() {
 
     override fun onResp(resp: BaseResp?) {
         if (resp is SendAuth.Resp) {

@@ -1,37 +1,15 @@
 package cn.com.torrotec.wxapi
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
 import cn.com.torrotec.entity.MainBean
 import cn.com.torrotec.entity.PayResult
 import com.tencent.mm.opensdk.constants.ConstantsAPI
-import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.greenrobot.eventbus.EventBus
 
 /**
  * 微信支付回调：支付结果以 PayResult 事件交给待支付页
  */
-class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        handle(intent)
-    }
-
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        handle(intent)
-    }
-
-    private fun handle(intent: Intent) {
-        if (!WXAPIFactory.createWXAPI(this, null).handleIntent(intent, this)) finish()
-    }
-
-    override fun onReq(req: BaseReq?) = finish()
+class WXPayEntryActivity : WXCallbackActivity() {
 
     override fun onResp(resp: BaseResp?) {
         if (resp?.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
