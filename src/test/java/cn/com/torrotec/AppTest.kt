@@ -103,6 +103,19 @@ abstract class AppTest {
         return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
     }
 
+    private fun data(reply: String) = com.google.gson.JsonParser.parseString(reply).asJsonObject["data"]
+
+    /** Places an order of [goodsId] for [token], giving the user an address first if it has none. */
+    fun order(token: String, goodsId: Int = 2, num: Int = 1): Int {
+        if (data(call("/api/address/address_list", token = token)).asJsonArray.size() == 0)
+            call("/api/address/address_add", "contact_name=李四&contact_mobile=13900000000&province=北京市&city=北京市&area=东城区&address=幸福路1号&is_default=1", token)
+        val address = data(call("/api/address/address_list", token = token)).asJsonArray[0].asJsonObject["id"].asInt
+        return data(call("/api/order/submit_order", "{\"goods\":[{\"goods_id\":\"$goodsId\",\"num\":\"$num\",\"specifications_id\":\"0\"}],\"address_id\":\"$address\",\"flagship_store_id\":1}", token)).asJsonObject["order_id"].asInt
+    }
+
+    /** Pays an order of [goodsId] (a test's own call; nothing else marks orders paid). */
+    fun paid(token: String, goodsId: Int) = shop.markPaid(order(token, goodsId))
+
     /** Registers a user on the shop server and stores it as the app's logged-in user. */
     fun signedIn(mobile: String = "13800000001", password: String = "secret1"): String {
         call("/api/sms/send?mobile=$mobile&event=register")

@@ -106,6 +106,18 @@ class GoodsTest : AppTest() {
     }
 
     @Test
+    fun cartTotalUsesMemberPricesForMembers() {
+        val token = signedIn()
+        paid(token, 5)
+        call("/api/goods/add_shop_cart", "goods_id=2&num=1&specifications_id=0&user_id=1", token)
+        call("/api/goods/add_shop_cart", "goods_id=3&num=2&specifications_id=301&user_id=1", token)
+        val a = start(CartActivity::class.java)
+        shows(a, "恒温足浴盆", "养生花茶")
+        clickText(a.window.decorView, "全选")
+        waitFor("member total") { a.text(R.id.text_cart_total_price).replace(" ", "") == "￥378.80" }
+    }
+
+    @Test
     fun cartEditsTotalsAndSettles() {
         val token = signedIn()
         call("/api/goods/add_shop_cart", "goods_id=2&num=1&specifications_id=0&user_id=1", token)

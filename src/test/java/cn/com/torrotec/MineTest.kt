@@ -30,15 +30,6 @@ class MineTest : AppTest() {
 
     private fun data(reply: String): JsonObject = JsonParser.parseString(reply).asJsonObject
 
-    /** Pays an order of [goodsId] for [token] (a test's own call; nothing else marks orders paid). */
-    private fun paid(token: String, goodsId: Int) {
-        if (data(call("/api/address/address_list", token = token))["data"].asJsonArray.size() == 0)
-            call("/api/address/address_add", "contact_name=李四&contact_mobile=13900000000&province=北京市&city=北京市&area=东城区&address=幸福路1号&is_default=1", token)
-        val address = data(call("/api/address/address_list", token = token))["data"].asJsonArray[0].asJsonObject["id"].asInt
-        val id = data(call("/api/order/submit_order", "{\"goods\":[{\"goods_id\":\"$goodsId\",\"num\":\"1\",\"specifications_id\":\"0\"}],\"address_id\":\"$address\",\"flagship_store_id\":1}", token))["data"].asJsonObject["order_id"].asInt
-        shop.markPaid(id)
-    }
-
     /** A store member with one invited buyer whose order earned a commission of 999.90. */
     private fun storeWithInvitee(): String {
         val store = signedIn("13800000011")

@@ -24,20 +24,12 @@ class OrderTest : AppTest() {
 
     private fun data(reply: String): JsonObject = JsonParser.parseString(reply).asJsonObject
 
-    private fun withAddress(token: String) = call("/api/address/address_add",
-        "contact_name=李四&contact_mobile=13900000000&province=北京市&city=北京市&area=东城区&address=幸福路1号&is_default=1", token)
-
-    private fun order(token: String, goodsId: Int = 2, num: Int = 1): Int {
-        val address = data(call("/api/address/address_list", token = token))["data"].asJsonArray[0].asJsonObject["id"].asInt
-        return data(call("/api/order/submit_order", "{\"goods\":[{\"goods_id\":\"$goodsId\",\"num\":\"$num\",\"specifications_id\":\"0\"}],\"address_id\":\"$address\",\"remarks\":\"\"}", token))["data"].asJsonObject["order_id"].asInt
-    }
-
     private fun detail(token: String, id: Int) = data(call("/api/order/order_detial?order_id=$id", token = token))["data"].asJsonObject
 
     @Test
     fun submitWithPointsStoreAndRemarkOpensPayScreen() {
         val token = signedIn()
-        withAddress(token)
+        call("/api/address/address_add", "contact_name=李四&contact_mobile=13900000000&province=北京市&city=北京市&area=东城区&address=幸福路1号&is_default=1", token)
         call("/api/sing_in/user_sing_in", token = token)
         val goods = SubmitConfirmEntity(listOf(SubmitConfirmGoods("1", "1", "101")))
         val a = start(OrderSubmitActivity::class.java, Intent().putExtra("submitConfirmEntity", goods))
@@ -63,7 +55,6 @@ class OrderTest : AppTest() {
     @Test
     fun payScreenCountsDownAndStaysUnpaidUntilPaymentSucceeds() {
         val token = signedIn()
-        withAddress(token)
         val id = order(token)
         val entity = Gson().fromJson(data(call("/api/order/order_pay?order_id=$id", token = token))["data"], PayEntity::class.java)
         val a = start(OrderPayWaitActivity::class.java, Intent().putExtra("orderPay", entity))
@@ -77,6 +68,8 @@ class OrderTest : AppTest() {
         assertEquals(1, detail(token, id)["status"].asInt)
         Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = -2 })
         waitFor("cancelled") { toast() == "取消支付" }
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = -1 })
+        waitFor("failed") { toast() == "支付失败" }
         Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = 0 })
         val done = follow()
         shows(done, "支付宝支付")
@@ -85,7 +78,6 @@ class OrderTest : AppTest() {
     @Test
     fun orderListTabsPagingCancelAndConfirm() {
         val token = signedIn()
-        withAddress(token)
         val ids = (1..22).map { order(token) }
         shop.markPaid(ids[0])
         val a = start(OrderListActivity::class.java, Intent().putExtra("orderStatus", 1))
@@ -107,7 +99,6 @@ class OrderTest : AppTest() {
     @Test
     fun orderDetailsShowAndConfirmReceipt() {
         val token = signedIn()
-        withAddress(token)
         val id = order(token, goodsId = 4, num = 2)
         shop.markPaid(id)
         val a = start(OrderDetailsActivity::class.java, Intent().putExtra("orderId", id))

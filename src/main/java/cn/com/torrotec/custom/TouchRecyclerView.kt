@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * RecyclerView inside a horizontal pager: keeps the touch from the parent while it can still scroll
+ * RecyclerView inside a horizontal pager: a touch that starts on it is kept from the parent
  */
 class TouchRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     RecyclerView(context, attrs) {

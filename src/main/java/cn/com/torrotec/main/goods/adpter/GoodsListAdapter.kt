@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.bumptech.glide.Glide
 
 /**
- * Goods list cell showing an image, title, price and sales count, bound from getData() by
+ * Goods list cell showing an image, title, price and sales count, bound from data by
  * position.
  */
 class GoodsListAdapter(
@@ -25,7 +25,7 @@ class GoodsListAdapter(
 
     override fun onBindViewHolder(itemView: View, position: Int) {
         super.onBindViewHolder(itemView, position)
-        // Reads from getData() by position, so position has to be inside the current data list.
+        // Reads from data by position, so position has to be inside the current data list.
         val item = data[position]
         Glide.with(itemView)
             .load(getImageUrl(item.image))

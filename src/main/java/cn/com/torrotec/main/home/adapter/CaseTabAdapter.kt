@@ -33,7 +33,7 @@ class CaseTabAdapter(private val mContext: Context, mHelper: LayoutHelper, tabDa
 
     init {
         // Tab titles are loaded once, at creation; onBindViewHolder reads them back through
-        // getData() by position.
+        // data by position.
         setAddDataNew(tabData)
     }
 }

@@ -27,7 +27,7 @@ class HomeCategoryAdapter(private val mContext: Context, private val mHelper: La
 
     override fun onBindViewHolder(itemView: View, position: Int) {
         super.onBindViewHolder(itemView, position)
-        // getData() items are cast to HomeIconEntity, so adding any other type fails here at bind
+        // data items are cast to HomeIconEntity, so adding any other type fails here at bind
         // time.
         itemView.findViewById<TextView>(R.id.text_category_name).text =
             (data[position] as HomeIconEntity).title

@@ -190,8 +190,8 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
     }
 
     /**
-     * Leaving the screen ends it unless isAgree is set, so only trips to the agreement pages keep
-     * this activity alive; any other stop finishes it.
+     * Leaving the screen ends it unless isAgree is set, so only trips to the agreement pages and
+     * to WeChat keep this activity alive; any other stop finishes it.
      */
     override fun onStop() {
         super.onStop()
