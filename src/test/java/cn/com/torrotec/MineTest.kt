@@ -159,16 +159,26 @@ class MineTest : AppTest() {
     }
 
     @Test
-    fun settingsShowVersionAndLogOut() {
+    fun settingsShowVersionCancelLogOutAndQuit() {
         signedIn()
         val a = start(MineSettingActivity::class.java)
         assertEquals("1.0", a.text(R.id.text_version_name))
         a.click(R.id.text_mine_setting_exit)
         val popup = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView }
         waitFor("exit sheet") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        popup().findViewById<View>(R.id.text_setting_exit_cancel).performClick()
+        waitFor("sheet closed") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing != true }
+        assertTrue(!a.isFinishing)
+        a.click(R.id.text_mine_setting_exit)
+        waitFor("exit sheet") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
         popup().findViewById<View>(R.id.text_setting_exit_switch).performClick()
         assertEquals("", SPStaticUtils.getString("token"))
         assertTrue(a.isFinishing)
         assertEquals(AccessActivity::class.java.name, nextStarted().component!!.className)
+        val b = start(MineSettingActivity::class.java)
+        b.click(R.id.text_mine_setting_exit)
+        waitFor("exit sheet") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        popup().findViewById<View>(R.id.text_setting_exit_close).performClick()
+        assertTrue(b.isFinishing)
     }
 }
