@@ -98,7 +98,7 @@ class GoodsTest : AppTest() {
         waitFor("no permission") { toast() == "请到设置中开启权限" }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         a.findViewById<View>(R.id.text_goods_details_service).performClick()
-        waitFor("service dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor("service dialog") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("4001234567", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()

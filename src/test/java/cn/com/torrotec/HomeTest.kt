@@ -112,7 +112,7 @@ class HomeTest : AppTest() {
         val a = start(HomeMemberActivity::class.java, Intent().putExtra("memberAction", 1))
         shows(a, "健康大使", "立即开通")
         clickText(a.window.decorView, "立即开通")
-        waitFor("contract") { a.supportFragmentManager != null && android.app.Dialog::class.java.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()) }
+        waitFor("contract") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.text_dialog_contract_agree) != null }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.text_dialog_contract_agree).performClick()
         val intent = nextStarted()

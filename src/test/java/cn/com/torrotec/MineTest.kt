@@ -131,7 +131,7 @@ class MineTest : AppTest() {
         edit.type(R.id.edit_address_add_name, "王五")
         edit.type(R.id.edit_address_add_phone, "13700000000")
         edit.type(R.id.edit_address_add_address, "科技园1号")
-        waitFor("regions") { edit.findViewById<View>(R.id.edit_address_add_pca).performClick() && ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor("regions") { edit.findViewById<View>(R.id.edit_address_add_pca).performClick() && (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
         val picker = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         val wheels = (picker.findViewById<View>(android.R.id.custom) as android.view.ViewGroup).let { root ->
             fun all(v: View): List<NumberPicker> = if (v is NumberPicker) listOf(v) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
