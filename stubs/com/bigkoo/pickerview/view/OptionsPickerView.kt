@@ -36,16 +36,17 @@ class OptionsPickerView<T>(private val context: Context, private val listener: O
 
     private fun link() {
         fill(wheels[1], items2.getOrElse(wheels[0].value) { emptyList() })
-        fill(wheels[2], items3.getOrElse(wheels[0].value) { emptyList() }.getOrElse(wheels[1].value) { emptyList() })
+        linkThird()
     }
+
+    private fun linkThird() =
+        fill(wheels[2], items3.getOrElse(wheels[0].value) { emptyList() }.getOrElse(wheels[1].value) { emptyList() })
 
     fun show() {
         fill(wheels[0], items1)
         link()
         wheels[0].setOnValueChangedListener { _, _, _ -> link() }
-        wheels[1].setOnValueChangedListener { _, _, _ ->
-            fill(wheels[2], items3.getOrElse(wheels[0].value) { emptyList() }.getOrElse(wheels[1].value) { emptyList() })
-        }
+        wheels[1].setOnValueChangedListener { _, _, _ -> linkThird() }
         val row = LinearLayout(context)
         wheels.forEach { (it.parent as? LinearLayout)?.removeView(it); row.addView(it, LinearLayout.LayoutParams(0, -2, 1f)) }
         dialog = AlertDialog.Builder(context).setView(row)
