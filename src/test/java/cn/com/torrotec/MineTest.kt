@@ -19,6 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -131,6 +132,7 @@ class MineTest : AppTest() {
         edit.type(R.id.edit_address_add_name, "王五")
         edit.type(R.id.edit_address_add_phone, "13700000000")
         edit.type(R.id.edit_address_add_address, "科技园1号")
+        assertFalse("no region yet", edit.findViewById<View>(R.id.text_address_add_submit).isEnabled)
         waitFor("regions") { edit.findViewById<View>(R.id.edit_address_add_pca).performClick() && (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
         val picker = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         val wheels = (picker.findViewById<View>(android.R.id.custom) as android.view.ViewGroup).let { root ->
