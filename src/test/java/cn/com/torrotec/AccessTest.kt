@@ -63,6 +63,8 @@ class AccessTest : AppTest() {
         assertTrue(nextStarted().component!!.className == MainActivity::class.java.name)
         assertTrue(SPStaticUtils.getString("token").isNotEmpty())
         assertTrue(SPStaticUtils.getString("userInfo").contains("13800000002"))
+        val token = SPStaticUtils.getString("token")
+        assertFalse("password or token logged", org.robolectric.shadows.ShadowLog.getLogs().any { "secret1" in it.msg || token in it.msg })
     }
 
     @Test

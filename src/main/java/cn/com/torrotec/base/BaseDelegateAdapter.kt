@@ -185,29 +185,28 @@ open class BaseDelegateAdapter<T>(private val mContext: Context, private val mHe
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
         //条目点击事件
         holder.itemView.setOnClickListener {
-            // Skipped on empty data, but a fixed mItemCount larger than the list still reaches
-            // data[position] and throws.
-            if (data.isNullOrEmpty()) return@setOnClickListener
+            // Skipped for rows with no item, e.g. a fixed mItemCount larger than the list.
+            if (position !in data.indices) return@setOnClickListener
             // The position is the one captured at bind time, so it is stale if items moved without
             // a rebind.
             setOnItemClick(it, position, data[position])
         }
 
         holder.itemView.setOnLongClickListener {
-            if (data.isNullOrEmpty()) return@setOnLongClickListener false
+            if (position !in data.indices) return@setOnLongClickListener false
             setOnLongItemClick(it, position, data[position])
         }
 
         // Views missing from this row's layout are skipped through the null-safe call.
         childClickViewIds.forEach { id ->
             holder.itemView.findViewById<View>(id)?.setOnClickListener {
-                if (data.isNullOrEmpty())
+                if (position !in data.indices)
                     return@setOnClickListener
                 setOnItemChildClick(it, position, data[position])
             }
 
             holder.itemView.findViewById<View>(id)?.setOnLongClickListener {
-                if (data.isNullOrEmpty())
+                if (position !in data.indices)
                     return@setOnLongClickListener false
                 setOnLongItemChildClick(it, position, data[position])
             }
@@ -216,9 +215,8 @@ open class BaseDelegateAdapter<T>(private val mContext: Context, private val mHe
             // Called for every row, even when there is no data, so fixed-count sections can still
             // draw.
             onBindViewHolder(holder.itemView, position)
-            if (dataList.isNotEmpty())
-                // Only the list's emptiness is checked, so a fixed mItemCount above the list size
-                // throws here.
+            if (position in dataList.indices)
+                // Rows past the list end, under a fixed mItemCount, get no item.
                 onBindViewHolder(holder.itemView, position, dataList[position])
     }
 

@@ -19,10 +19,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     override fun onCleared() {
         // Once disposed, the container cannot be reused; anything added after onCleared is
         // disposed at once.
-        if (dispose.size() > 0) {
-            if (!dispose.isDisposed) {
-                dispose.dispose()
-            }
+        if (!dispose.isDisposed) {
+            dispose.dispose()
         }
     }
 

@@ -21,6 +21,7 @@ class EmptyViewAdapter(private val mContext: Context, private val mHelper: Layou
 
     var recyclerViewWidth : Int=0
     var recyclerViewHeight : Int = 0
+    private var recyclerView: ViewGroup? = null
 
     init {
         // The retry button is registered for child clicks, so callers handle it with
@@ -29,10 +30,8 @@ class EmptyViewAdapter(private val mContext: Context, private val mHelper: Layou
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
-        // The parent size is recorded here so that each bound row can be stretched to it. It is
-        // zero if the parent has not been laid out yet.
-        recyclerViewWidth = parent.width
-        recyclerViewHeight = parent.height
+        // The parent is kept so that each bound row can be stretched to its size at bind time.
+        recyclerView = parent
         return super.onCreateViewHolder(parent, viewType)
     }
 
@@ -41,6 +40,8 @@ class EmptyViewAdapter(private val mContext: Context, private val mHelper: Layou
         holder.itemView.apply {
             // Replaces whatever layout params the inflated row had, so the placeholder covers the
             // list area.
+            recyclerViewWidth = recyclerView?.width ?: 0
+            recyclerViewHeight = recyclerView?.height ?: 0
             layoutParams = ViewGroup.LayoutParams(recyclerViewWidth,recyclerViewHeight)
             // Assumes an item exists at this position, so it throws if the data list is empty.
             with(this@EmptyViewAdapter.data[position]) {

@@ -24,8 +24,13 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
     }
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner, observer)
-        hook(observer)
+        // A started owner gets the pending value during super.observe, before hook aligns the
+        // version, so the observer is passed through a gate that opens after the hook.
+        var aligned = false
+        val gate = Observer<T> { if (aligned) observer.onChanged(it) }
+        super.observe(owner, gate)
+        hook(gate)
+        aligned = true
     }
 
     // 将新观察者的版本号对齐到当前数据版本，避免收到注册前的旧值

@@ -35,12 +35,12 @@ abstract class BaseAbstractManager<ApiService : BaseApiService>(apiServiceClass:
         observable: Observable<Response>,
         listener: ResponseSubscribeListener<Response>
     ): Disposable {
-        // doOnSubscribe is placed before compose, so onStart runs on the subscribing thread.
+        // doOnSubscribe is placed after compose, so onStart runs on the subscribing thread.
         // onSuccess and onFailure are delivered on the main thread because of observeOn. The
         // returned Disposable should be kept and disposed to stop callbacks after the screen goes
         // away.
-        return observable.doOnSubscribe { listener.onStart() }
-            .compose(observeOnMain())
+        return observable.compose(observeOnMain<Response>())
+            .doOnSubscribe { listener.onStart() }
             .subscribe({ listener.onSuccess(it) }, { listener.onFailure(it) })
     }
 

@@ -77,13 +77,16 @@ internal object HttpServiceFactory {
 
         private val mediaType: MediaType = "application/octet-stream".toMediaTypeOrNull()!!
 
+        // Password and token values are masked in the log, e.g. password=abc logs as password=***.
+        private val secret = Regex("((?:password|token)\"?[=:]\"?)[^&\",}]*")
+
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val t1 = System.nanoTime()
 
             val requestBody = request.body
-            // The body is written into a local buffer so its text can be logged. With no body the
-            // buffer stays empty and an empty string is logged.
+            // The body is written into a local buffer so its text can be logged, secrets masked. With
+            // no body the buffer stays empty and an empty string is logged.
             val buffer = Buffer()
             if (requestBody != null) {
                 requestBody.writeTo(buffer)
@@ -93,7 +96,7 @@ internal object HttpServiceFactory {
                     Locale.CHINA,
                     "发送请求:%s%n请求JSON:%s",
                     request.url,
-                    buffer.readUtf8()
+                    buffer.readUtf8().replace(secret, "$1***")
                 )
             )
 
@@ -110,7 +113,7 @@ internal object HttpServiceFactory {
                     "接收响应:%s%n请求时间:%.1fms%n报文信息:%s返回JSON:%s",
                     response.request.url,
                     (t2 - t1) / 1e6, response.headers,
-                    if (responseBody.contentType() == mediaType) "This is the file download" else responseBody.string()
+                    if (responseBody.contentType() == mediaType) "This is the file download" else responseBody.string().replace(secret, "$1***")
                 )
             )
             return response

@@ -12,7 +12,7 @@ abstract class LazyViewModeFragment<ViewModel: BaseViewModel> :BaseAbstractFragm
 
 
     /**
-     * Both flags start false and only onActivityCreated sets isLazyLoad, so before the view exists
+     * Both flags start false and only onActivityCreated sets them, so before the view exists
      * setUserVisibleHint never triggers a load.
      */
     private var isFirstLoad: Boolean = false
@@ -36,7 +36,7 @@ abstract class LazyViewModeFragment<ViewModel: BaseViewModel> :BaseAbstractFragm
 
     /**
      * When the fragment is already visible as its activity is created, onLazyLoad runs here once;
-     * otherwise it waits for a later visibility change.
+     * otherwise isFirstLoad makes it wait for the first later visibility change.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -45,7 +45,7 @@ abstract class LazyViewModeFragment<ViewModel: BaseViewModel> :BaseAbstractFragm
             onLazyLoad()
             isFirstLoad=false
             isLazyLoad=true
-        }
+        } else isFirstLoad=true
     }
     abstract fun viewModel(): ViewModel
     override fun onDestroyView() {
@@ -55,8 +55,8 @@ abstract class LazyViewModeFragment<ViewModel: BaseViewModel> :BaseAbstractFragm
     }
 
     /**
-     * After onActivityCreated, each time the fragment becomes visible onRefreshLoad1 runs.
-     * isFirstLoad is never set true in this class, so the second branch stays inactive.
+     * After onActivityCreated, each time the fragment becomes visible onRefreshLoad1 runs, and
+     * onLazyLoad too the first time if it did not run at creation.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -68,6 +68,6 @@ abstract class LazyViewModeFragment<ViewModel: BaseViewModel> :BaseAbstractFragm
             onLazyLoad()
             isFirstLoad=false
             isLazyLoad=true
-        }
+        } else isFirstLoad=true
     }
 }

@@ -50,9 +50,9 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
 
     private fun stopRotate() {
         val image = findViewById<ImageView>(R.id.image_dialog_loading)
-        // Only clears when an animation is attached, so dismiss() before showLoading() does
-        // nothing.
-        if (image.animation != null) {
+        // Only clears when the layout exists and an animation is attached, so dismiss() before
+        // showLoading() does nothing.
+        if (image?.animation != null) {
             findViewById<ImageView>(R.id.image_dialog_loading).clearAnimation()
         }
     }
