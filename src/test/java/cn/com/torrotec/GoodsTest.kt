@@ -58,8 +58,10 @@ class GoodsTest : AppTest() {
         shows(a, "养生花茶")
         a.findViewById<View>(R.id.text_goods_details_specs).performClick()
         waitFor("specs popup") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        repeat(4) { popup().findViewById<View>(R.id.text_goods_details_plus).performClick() }
         clickText(popup(), "礼盒")
-        repeat(3) { popup().findViewById<View>(R.id.text_goods_details_plus).performClick() }
+        assertEquals("carried count held to stock", "3", (popup().findViewById<android.widget.TextView>(R.id.text_goods_details_count)).text.toString())
+        popup().findViewById<View>(R.id.text_goods_details_plus).performClick()
         assertEquals("不能超过库存哦", toast())
         assertEquals("3", (popup().findViewById<android.widget.TextView>(R.id.text_goods_details_count)).text.toString())
         repeat(3) { popup().findViewById<View>(R.id.text_goods_details_reduce).performClick() }
@@ -129,8 +131,11 @@ class GoodsTest : AppTest() {
         shows(a, "已选(3)")
         assertEquals("￥457.80", a.text(R.id.text_cart_total_price).replace(" ", ""))
         val rows = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_cart_goods)
+        rows.getChildAt(2).findViewById<View>(R.id.text_goods_plus).performClick()
         rows.getChildAt(1).findViewById<View>(R.id.text_goods_plus).performClick()
-        waitFor("server-checked quantity") { a.text(R.id.text_cart_total_price).replace(" ", "") == "￥517.70" }
+        waitFor("both server-checked quantities") { cart(token).map { it.asJsonObject["num"].asInt } == listOf(1, 3, 2) }
+        waitFor("new total") { a.text(R.id.text_cart_total_price).replace(" ", "") == "￥556.70" }
+        assertEquals(listOf("1", "3", "2"), (0..2).map { (rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.text_goods_num)).text.toString() })
         rows.getChildAt(0).findViewById<View>(R.id.text_goods_delete).performClick()
         waitFor("row deleted") { cart(token).size() == 2 && rows.childCount == 2 }
         assertTrue(rows.getChildAt(0).findViewById<android.widget.CheckBox>(R.id.checkbox_goods_single).isChecked)

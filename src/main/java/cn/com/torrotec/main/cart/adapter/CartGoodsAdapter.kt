@@ -32,7 +32,7 @@ class CartGoodsAdapter(private val mContext: Context, private val mHelper: Layou
     }
 
     /**
-     * Collects the click subscriptions created on every bind.
+     * Collects each row's click subscriptions from its latest bind.
      */
     private val dispose = CompositeDisposable()
 
@@ -51,31 +51,30 @@ class CartGoodsAdapter(private val mContext: Context, private val mHelper: Layou
             )
 
         itemView.findViewById<TextView>(R.id.text_goods_num).text = itemData.num.toString()
+        // The row's subscriptions from its previous bind are ended before new ones are made.
+        (itemView.getTag(R.id.text_goods_num) as? CompositeDisposable)?.let { dispose.delete(it); it.dispose() }
+        val row = CompositeDisposable().also { itemView.setTag(R.id.text_goods_num, it); dispose.add(it) }
         // Throttled to the first click per second, so rapid taps change the count once.
         val disposablePlus = RxView.clicks(itemView.findViewById<TextView>(R.id.text_goods_plus))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
                 setOnItemChildClick(itemView.findViewById(R.id.text_goods_plus), position, itemData)
             }
-        // delete removes without disposing, so the add that follows tracks this subscription once.
-        dispose.delete(disposablePlus)
-        dispose.add(disposablePlus)
+        row.add(disposablePlus)
 
         val disposableReduce = RxView.clicks(itemView.findViewById<TextView>(R.id.text_goods_reduce))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
                 setOnItemChildClick(itemView.findViewById(R.id.text_goods_reduce), position, itemData)
             }
-        dispose.delete(disposableReduce)
-        dispose.add(disposableReduce)
+        row.add(disposableReduce)
 
         val disposableDelete = RxView.clicks(itemView.findViewById<TextView>(R.id.text_goods_delete))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
                 setOnItemChildClick(itemView.findViewById(R.id.text_goods_delete), position, itemData)
             }
-        dispose.delete(disposableDelete)
-        dispose.add(disposableDelete)
+        row.add(disposableDelete)
 
         // Selection is keyed by adapter position; positions never set read as unchecked.
         itemView.findViewById<CheckBox>(R.id.checkbox_goods_single).isChecked = isSelectedItem(position)

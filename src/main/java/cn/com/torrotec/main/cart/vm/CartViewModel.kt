@@ -42,8 +42,11 @@ class CartViewModel (application: Application): BaseViewModel(application){
     /**
      *  修改商品列表数量
      */
-    fun cartUpdateNum(shopCartId:String,num:String){
-        getDispose().add(cartManager.cartUpdateNum(BaseApplication.userToken(),shopCartId,num, object : ViewModelSubscribeListener<BaseResponse>(cartUpdateNumDataLiveData){}))
+    fun cartUpdateNum(shopCartId:String,num:String,updated:()->Unit = {}){
+        // updated runs for this request's own success, so each row applies its own reply.
+        getDispose().add(cartManager.cartUpdateNum(BaseApplication.userToken(),shopCartId,num, object : ViewModelSubscribeListener<BaseResponse>(cartUpdateNumDataLiveData){
+            override fun onSuccess(resp: BaseResponse) { super.onSuccess(resp); updated() }
+        }))
     }
 
     /**

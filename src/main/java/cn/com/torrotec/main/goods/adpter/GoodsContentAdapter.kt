@@ -53,14 +53,16 @@ class GoodsContentAdapter (
         // and the count reads "1".
         val banners = itemData.banner_images.split(",")
         itemView.findViewById<ViewPager2>(R.id.view_pager_goods_details_banner).adapter = DetailsBannerAdapter(mContext, banners)
-        // Each bind registers another callback on the same pager and never unregisters the old
-        // ones; every one of them writes the same page number.
-        itemView.findViewById<ViewPager2>(R.id.view_pager_goods_details_banner).registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback(){
+        // Each bind replaces the callback that the previous bind registered on the same pager,
+        // kept in the pager's tag.
+        val pager = itemView.findViewById<ViewPager2>(R.id.view_pager_goods_details_banner)
+        (pager.tag as? ViewPager2.OnPageChangeCallback)?.let { pager.unregisterOnPageChangeCallback(it) }
+        pager.tag = object: ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 itemView.findViewById<TextView>(R.id.text_goods_details_banner_num).text = (position + 1).toString()
             }
-        })
+        }.also { pager.registerOnPageChangeCallback(it) }
         // Reset to the first page, because the pager gets a new adapter on each bind.
         itemView.findViewById<TextView>(R.id.text_goods_details_banner_num).text = "1"
         itemView.findViewById<TextView>(R.id.text_goods_details_banner_count).text = banners.size.toString()

@@ -68,9 +68,9 @@ class GoodsSpecsPopupWindow(
         }
         contentView.findViewById<TextView>(R.id.text_goods_details_plus).setOnClickListener {
 
-            // The stock check uses the goods' total stock, not the selected spec's
+            // The stock check covers both the goods' total stock and the selected spec's
             // specifications_num.
-            if (detailsEntity.stock == 0) {
+            if (detailsEntity.stock == 0 || specsEntity.specifications_num == 0) {
                 ToastUtils.showShort(context,"库存不足")
                 return@setOnClickListener
             }
@@ -86,7 +86,7 @@ class GoodsSpecsPopupWindow(
             contentView.findViewById<TextView>(R.id.text_goods_details_number).text = specsEntity.count.toString()
         }
         contentView.findViewById<TextView>(R.id.text_goods_details_reduce).setOnClickListener {
-            if (detailsEntity.stock == 0) {
+            if (detailsEntity.stock == 0 || specsEntity.specifications_num == 0) {
                 ToastUtils.showShort(context,"库存不足")
                 return@setOnClickListener
             }
@@ -171,8 +171,7 @@ class GoodsSpecsPopupWindow(
 
             // When the goods already hold a chosen specification, the matching list entry (same
             // id) is preselected and takes over its count, with 0 raised to 1. If no entry
-            // matches, this.specsEntity stays unassigned and the initAttribute call below throws
-            // on the lateinit property.
+            // matches, the let yields null and the first entry is taken as with no choice.
             detailsEntity.specifications?.let {
                 adapter.specsEntity.forEachIndexed { index, goodsSpecsEntity ->
                     if (goodsSpecsEntity.id == it.id) {
@@ -182,6 +181,7 @@ class GoodsSpecsPopupWindow(
                         return@let
                     }
                 }
+                null
             } ?: let {
                 this.specsEntity = specsEntity[adapter.selectedPosition]
                 this.specsEntity.count = 1
@@ -190,7 +190,8 @@ class GoodsSpecsPopupWindow(
 
             recycler.adapter = adapter
             adapter.setOnItemClickListener { _, _, entity ->
-                entity.count = if (this.specsEntity.count == 0) 1 else this.specsEntity.count
+                // The carried count is held to the new spec's stock.
+                entity.count = minOf(if (this.specsEntity.count == 0) 1 else this.specsEntity.count, entity.specifications_num)
                 this.specsEntity = entity
                 initAttribute(detailsEntity.banner_images, this.specsEntity)
             }

@@ -14,8 +14,9 @@ class CartActivity : BaseAbstractActivity() {
 
 
     override fun initView() {
-        // This uses add rather than replace, so a second initView call would stack another
-        // fragment in the container. The true argument is passed to CartFragment.newInstance.
-        supportFragmentManager.beginTransaction().add(R.id.frameLayout_cart,CartFragment.newInstance(true)).commit()
+        // This uses add rather than replace, so it is skipped when a recreated activity already
+        // holds the restored fragment. The true argument is passed to CartFragment.newInstance.
+        if (supportFragmentManager.findFragmentById(R.id.frameLayout_cart) == null)
+            supportFragmentManager.beginTransaction().add(R.id.frameLayout_cart,CartFragment.newInstance(true)).commit()
     }
 }

@@ -33,13 +33,10 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
     private lateinit var cartGoodsAdapter: CartGoodsAdapter
     private lateinit var cartBottomAdapter: CartBottomAdapter
 
-    private var position = 0
     /**
-     * position and action record the last tapped row and step; the quantity response applies them
-     * to whichever row was tapped most recently, so two quick taps before the first reply update
-     * only the later row.
+     * The last tapped row; a single delete's response removes it.
      */
-    private var action = Action.PLUS
+    private var position = 0
     /**
      * True when a single row was deleted by its slide menu, false when the selected rows were
      * deleted from the bottom button; the delete response uses it to choose what to remove
@@ -80,16 +77,17 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
             this.position = position
             when (view.id) {
                 R.id.text_goods_plus -> {
-                    // Only the request is sent here; the local count changes in the
-                    // cartUpdateNumDataLiveData observer after the server confirms, using the
-                    // action stored below.
-                    viewModel.cartUpdateNum((item.id).toString(), (item.num + 1).toString())
-                    action = Action.PLUS
+                    // Only the request is sent here; this row's local count changes after the
+                    // server confirms this request.
+                    viewModel.cartUpdateNum((item.id).toString(), (item.num + 1).toString()) {
+                        cartGoodsAdapter.upDataItem(Action.PLUS, position)
+                    }
                 }
                 R.id.text_goods_reduce -> {
                     // No lower bound is checked here, so a count of 1 sends 0 to the server.
-                    viewModel.cartUpdateNum((item.id).toString(), (item.num - 1).toString())
-                    action = Action.REDUCE
+                    viewModel.cartUpdateNum((item.id).toString(), (item.num - 1).toString()) {
+                        cartGoodsAdapter.upDataItem(Action.REDUCE, position)
+                    }
                 }
                 R.id.text_goods_delete -> {
                     isDeleteItem = true
@@ -223,9 +221,8 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
             handlerResponseLoading(it.status, it.statusTip)
             if (it.status != Status.SUCCESS) return@Observer
 
-            // Runs after the server accepts the new count, so the list never shows a quantity the
-            // server rejected.
-            cartGoodsAdapter.upDataItem(action, position)
+            // The row's count was changed by the request's own callback after the server accepted
+            // it, so the list never shows a quantity the server rejected.
             cartGoodsAdapter.postValue()
         })
 
