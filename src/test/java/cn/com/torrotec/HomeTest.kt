@@ -96,6 +96,11 @@ class HomeTest : AppTest() {
         shows(a, "养生", "运动", "养生操视频", "申请讲师")
         a.click(R.id.text_category_apply)
         assertEquals("https://apply.example/teacher", (follow() as WebViewActivity).let { shadowOf(it.findViewById<WebView>(R.id.web_view)).lastLoadedUrl })
+        shop.stop()
+        val offline = start(HomeCategoryActivity::class.java, Intent().putExtra("categoryId", 1))
+        offline.click(R.id.text_category_apply)
+        follow()
+        assertEquals("地址NULL,未设置", toast())
     }
 
     @Test
@@ -118,6 +123,16 @@ class HomeTest : AppTest() {
         val intent = nextStarted()
         assertEquals(5, intent.getIntExtra("goodsId", 0))
         assertTrue(intent.getBooleanExtra("goodsMember", false))
+        val data = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/shop-data.json").readText()).asJsonObject
+        data.getAsJsonObject("config").addProperty("contract", "")
+        shop.stop()
+        shop = ShopServer(dataFile = java.io.File.createTempFile("shop", ".json").apply { writeText(data.toString()); deleteOnExit() })
+        System.setProperty("shop.url", shop.url)
+        signedIn()
+        val all = start(HomeMemberActivity::class.java)
+        shows(all, "会员权益", "立即开通")
+        clickText(all.window.decorView, "立即开通")
+        waitFor("contract answered") { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? cn.com.torrotec.main.dialog.LoadingDialog)?.isShowing == false }
     }
 
     @Test

@@ -117,9 +117,12 @@ class MineTest : AppTest() {
     fun favouritesDeleteToEmptyView() {
         val token = signedIn()
         call("/api/goods/add_goods_collection", "goods_id=3", token)
+        call("/api/goods/add_goods_collection", "goods_id=4", token)
         val a = start(MineCollectionActivity::class.java)
-        shows(a, "养生花茶")
-        clickText(a.window.decorView, "删除")
+        shows(a, "养生花茶", "五谷杂粮")
+        val rows = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_collection_goods)
+        clickText(rows.getChildAt(0), "删除")
+        clickText(rows.getChildAt(1), "删除")
         shows(a, "您还没添加任何商品哦~")
     }
 

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -85,6 +86,7 @@ class OrderTest : AppTest() {
         val list = { a.findViewById<RecyclerView>(R.id.recycler_order_list) }
         waitFor("first page") { list().adapter!!.itemCount == 20 }
         val refresh = a.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout)
+        assertFalse("a full page leaves load more open", refresh.javaClass.getDeclaredField("mFooterNoMoreData").apply { isAccessible = true }.getBoolean(refresh))
         (refresh.javaClass.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh)
             as com.scwang.smart.refresh.layout.listener.OnLoadMoreListener).onLoadMore(refresh)
         waitFor("second page appended") { list().adapter!!.itemCount == 21 }

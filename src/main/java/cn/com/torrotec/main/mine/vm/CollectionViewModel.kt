@@ -37,12 +37,13 @@ class CollectionViewModel(application: Application) : BaseViewModel(application)
      * This overload deletes a collection entry; its result goes to baseDataLiveData, not the list
      * LiveData.
      */
-    fun goodsCollection(goodsCollectionId: Int) {
+    fun goodsCollection(goodsCollectionId: Int, deleted: () -> Unit = {}) {
         val delGoodsCollection = mineManager.delGoodsCollection(
             BaseApplication.userToken(),
             goodsCollectionId.toString(),
             object : ViewModelSubscribeListener<BaseResponse>(baseDataLiveData) {
-
+                // deleted runs for this request's own success, so each reply drops its own row.
+                override fun onSuccess(resp: BaseResponse) { super.onSuccess(resp); deleted() }
             })
         // Added to dispose so the request can be disposed together with the view model's other
         // subscriptions.

@@ -26,12 +26,12 @@ class OrderSubmitAddressAdapter(private val mContext: Context, private val mHelp
         if (itemData.id == 0) {
             itemView.findViewById<TextView>(R.id.text_order_submit_address_details).visibility = View.GONE
             itemView.findViewById<TextView>(R.id.text_order_submit_address_name).text = "请选择地址"
+            itemView.findViewById<TextView>(R.id.text_order_submit_address_is_default).visibility = View.GONE
         } else {
             itemView.findViewById<TextView>(R.id.text_order_submit_address_details).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.text_order_submit_address_name).text = "${itemData.contact_name}  ${itemData.contact_mobile}"
             itemView.findViewById<TextView>(R.id.text_order_submit_address_details).text = "${itemData.province}${itemData.city}${itemData.area}${itemData.address}"
-            // The default badge is only updated in this branch, so a reused view keeps its
-            // previous badge state when id is 0.
+            // The default badge shows only for the default address; with id 0 it is hidden above.
             itemView.findViewById<TextView>(R.id.text_order_submit_address_is_default).visibility = if (itemData.is_default == 1) View.VISIBLE else View.GONE
         }
     }

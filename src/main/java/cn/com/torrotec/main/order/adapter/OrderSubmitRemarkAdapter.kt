@@ -10,6 +10,7 @@ import cn.com.torrotec.base.BaseDelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.jakewharton.rxbinding2.widget.RxTextView
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class OrderSubmitRemarkAdapter(private val mContext: Context, private val mHelper: LayoutHelper) :
@@ -27,9 +28,11 @@ class OrderSubmitRemarkAdapter(private val mContext: Context, private val mHelpe
     override fun onBindViewHolder(itemView: View, position: Int, itemData: String) {
         super.onBindViewHolder(itemView, position, itemData)
         val text = itemView.findViewById<EditText>(R.id.text_order_submit_remark)
-        // The subscription is made on each bind, and RxTextView emits the current text right away,
-        // so the callback fires on bind too.
-        RxTextView.textChanges(text).subscribe(object : Consumer<CharSequence> {
+        // The subscription is made on each bind, replacing the previous bind's one kept in the
+        // field's tag, and RxTextView emits the current text right away, so the callback fires on
+        // bind too.
+        (text.tag as? Disposable)?.dispose()
+        text.tag = RxTextView.textChanges(text).subscribe(object : Consumer<CharSequence> {
             override fun accept(t: CharSequence) {
                 setOnItemChildClick(itemView.findViewById<View>(R.id.text_order_submit_remark), position, t.toString())
             }

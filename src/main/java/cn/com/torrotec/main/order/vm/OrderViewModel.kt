@@ -45,7 +45,7 @@ class OrderViewModel(application: Application) : BaseViewModel(application){
     val baseDataLiveData = MutableLiveData<HttpResponse<BaseResponse>>()
 
     //支付界面
-    val payDataLiveData = MutableLiveData<HttpResponse<PayResponse>>()
+    val payDataLiveData = SafeMutableLiveData<HttpResponse<PayResponse>>()
 
     val wxPayDataLiveData = MutableLiveData<HttpResponse<WXPayResponse>>()
 

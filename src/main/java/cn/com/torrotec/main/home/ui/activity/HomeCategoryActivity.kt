@@ -46,9 +46,10 @@ class HomeCategoryActivity : ViewModeActivity<CaseViewModel>() {
             ARouter.getInstance().build("/main/host/ui/activity/WebViewActivity")
                 .withSerializable("webView", MainBean(type = WebConfig.UNKNOWN.also {
                     // The page title is the button's current text, so a press before any data
-                    // arrives opens with the layout's default text.
+                    // arrives opens with the layout's default text, and with no link yet the web
+                    // screen says that the address is not set.
                     it.desc = this@HomeCategoryActivity.findViewById<TextView>(R.id.text_category_apply).text.toString()
-                }, data = this@HomeCategoryActivity.findViewById<TextView>(R.id.text_category_apply).tag.toString())).navigation()
+                }, data = this@HomeCategoryActivity.findViewById<TextView>(R.id.text_category_apply).tag?.toString())).navigation()
         }
     }
 

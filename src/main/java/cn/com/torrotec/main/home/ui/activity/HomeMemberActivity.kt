@@ -113,15 +113,14 @@ class HomeMemberActivity : ViewModeActivity<MemberViewModel>() {
             when (response.status) {
                 HttpResponseStatus.Status.SUCCESS -> {
                     response.response?.data?.run {
-                        // An empty contract falls through and fills the content section instead,
-                        // leaving isMemberListClick set for the next response.
-                        if (isMemberListClick && contract.isNotEmpty()) {
+                        // The response to an "open" click only opens the contract dialog; an empty
+                        // contract shows none and leaves the content section as it is.
+                        if (isMemberListClick) {
                             isMemberListClick = false
-                            layDialog(contract, goodsId)
+                            if (contract.isNotEmpty()) layDialog(contract, goodsId)
                             return@run
                         }
-                        // For memberAction 0 this would hit the uninitialized adapter, but no
-                        // description request is made in that case.
+                        // Only description requests reach here, and memberAction 0 makes none.
                         memberContentAdapter.setAddDataNew(mutableListOf(
                             when (memberAction) {
                                 1 -> health_ambassador_text ?: ""

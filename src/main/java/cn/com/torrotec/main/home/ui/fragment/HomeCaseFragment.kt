@@ -131,11 +131,11 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
             // through the empty view's button, which calls onLoadingEmptyView.
             smartRefreshLayout.isEnabled = size != 0
             // A page with fewer than 100 items is taken as the last one, and load-more is closed.
-            // For example, 40 items marks the list as complete, and exactly 100 leaves load-more
-            // open.
+            // For example, 40 items marks the list as complete, and exactly 100 opens load-more
+            // again.
             if (size < 100) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData()
-            }
+            } else smartRefreshLayout.setNoMoreData(false)
 
             when (body.status) {
                 HttpResponseStatus.Status.START -> {

@@ -135,11 +135,11 @@ class HomeCategoryFragment : ViewModeFragment<CaseViewModel>() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                     .setEnabled(size != 0)
                 // Fewer than 100 items is taken as the last page. For example, 40 items shows "no
-                // more data", while exactly 100 leaves load more active.
+                // more data", while exactly 100 makes load more active again.
                 if (size < 100) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                         .finishLoadMoreWithNoMoreData()
-                }
+                } else requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
 
                 when (it.status) {
                     HttpResponseStatus.Status.START -> {

@@ -17,8 +17,6 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
  * @Ades 我的收藏
  */
 class MineCollectionActivity : ViewModeActivity<CollectionViewModel>() {
-    // Index of the item whose removal is pending
-    private var position: Int = 0
     /**
      * Set in initView before any observer can fire; the delete callback and the removal observer
      * both rely on it.
@@ -41,15 +39,12 @@ class MineCollectionActivity : ViewModeActivity<CollectionViewModel>() {
         linearLayoutHelper.setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_10))
         collectionListAdapter = CollectionListAdapter(this, linearLayoutHelper)
         delegateAdapter.addAdapter(collectionListAdapter)
-        collectionListAdapter.setOnItemChildClickListener { view, position, item ->
+        collectionListAdapter.setOnItemChildClickListener { view, _, item ->
             if (view.id == R.id.text_collection_goods_delete) {
-                // Recorded before the request so the success observer knows which row to drop. A
-                // second delete tapped before the first returns overwrites it, and the first
-                // success then removes that later row.
-                this.position = position
                 // Passing an item id sends a per-item request whose reply arrives on
-                // baseDataLiveData, unlike the argument-less call that loads the list.
-                viewModel.goodsCollection(item.id)
+                // baseDataLiveData, unlike the argument-less call that loads the list. Its own
+                // success drops this item, so quick deletes of two rows each drop their own.
+                viewModel.goodsCollection(item.id) { collectionListAdapter.removeItemData(item) }
             }
         }
     }
@@ -68,8 +63,8 @@ class MineCollectionActivity : ViewModeActivity<CollectionViewModel>() {
         viewModel.baseDataLiveData.observe(this, Observer {
             handlerResponseLoading(it.status, it.statusTip)
             if (it.status != HttpResponseStatus.Status.SUCCESS) return@Observer
-            // Only the local row is dropped; the list is not fetched again after a delete.
-            collectionListAdapter.removeItemData(position)
+            // Only the local row was dropped by the request's callback; the list is not fetched
+            // again after a delete.
 
             // Deleting the last row shows the same empty view as an empty first load, since the
             // list observer never reruns here.

@@ -136,8 +136,12 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
             if (view.id == R.id.text_order_submit_comfit) {
                 val confirm = submitConfirmEntity
                 if (null != confirm) {
-                    // With no address picked and no default loaded, addressEntity is null and this
-                    // sends the text "null" rather than an empty id.
+                    // With no address picked and no default loaded, addressEntity is null and the
+                    // order waits for an address, as the address row asks.
+                    if (addressEntity == null) {
+                        toast("请选择地址")
+                        return@setOnItemChildClickListener
+                    }
                     confirm.address_id = addressEntity?.id.toString()
                     // An empty remark falls back to the same placeholder text the field starts
                     // with, so remarks is never sent empty.
@@ -238,7 +242,7 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
                     submitNatureAdapter.setAddDataNew(mutableListOf(data))
                     // Example: goods total 120.0 and a points deduction price of 20.0 show 100.0
                     // in the bottom bar.
-                    submitBottomAdapter.setAddDataNew(mutableListOf((submitGoodsEntity.total - data.price).toString()))
+                    submitBottomAdapter.setAddDataNew(mutableListOf((submitGoodsEntity.total.toBigDecimal() - data.price.toBigDecimal()).toString()))
                 }
             }
         }

@@ -141,9 +141,10 @@ class OrderListFragment :
                 // With no rows, pulling is turned off and the empty view's reload button is the
                 // only way to fetch again.
                 smartRefreshLayout.isEnabled = listSize != 0
-                // 不足一页,没有更多数据
+                // 不足一页,没有更多数据; a full page, as after the first load's START, opens it again
                 if (listSize < 20)
                     smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                else smartRefreshLayout.setNoMoreData(false)
                 when (it.status) {
                     HttpResponseStatus.Status.START -> {
                         if (listSize == 0) {
@@ -212,8 +213,9 @@ class OrderListFragment :
         })
 
         // Observed with the fragment as owner, unlike the other two observers, which use
-        // viewLifecycleOwner.
-        viewModel.payDataLiveData.observe(this, Observer {
+        // viewLifecycleOwner; safeObserve drops the observer of an earlier view and the value
+        // posted before it.
+        viewModel.payDataLiveData.safeObserve(this, Observer {
             handlerResponseLoading(it.status, it.statusTip)
             when (it.status) {
                 HttpResponseStatus.Status.SUCCESS -> {
