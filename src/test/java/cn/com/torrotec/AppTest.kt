@@ -44,6 +44,14 @@ abstract class AppTest {
         }
     }
 
+    /** Restarts the shop server on its seed data as [change] leaves it. */
+    fun reopenShop(change: (com.google.gson.JsonObject) -> Unit) {
+        val data = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/shop-data.json").readText()).asJsonObject.also(change)
+        shop.stop()
+        shop = ShopServer(dataFile = java.io.File.createTempFile("shop", ".json").apply { writeText(data.toString()); deleteOnExit() })
+        System.setProperty("shop.url", shop.url)
+    }
+
     /** Runs the main looper until [done] holds, failing after a few seconds. */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 8000

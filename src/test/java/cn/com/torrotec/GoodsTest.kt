@@ -69,6 +69,17 @@ class GoodsTest : AppTest() {
         popup().findViewById<View>(R.id.text_goods_details_add_cart).performClick()
         waitFor("server message") { toast() == "添加成功" }
         assertEquals(302, cart(token)[0].asJsonObject["specifications_id"].asInt)
+        reopenShop { it.getAsJsonArray("goods")[2].asJsonObject.getAsJsonArray("specs")[1].asJsonObject.addProperty("stock", 0) }
+        signedIn()
+        val soldOut = details(3)
+        shows(soldOut, "养生花茶")
+        soldOut.findViewById<View>(R.id.text_goods_details_specs).performClick()
+        waitFor("specs popup") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        clickText(popup(), "礼盒")
+        popup().findViewById<View>(R.id.text_goods_details_plus).performClick()
+        popup().findViewById<View>(R.id.text_goods_details_reduce).performClick()
+        assertEquals("库存不足", toast())
+        assertEquals("0", (popup().findViewById<android.widget.TextView>(R.id.text_goods_details_count)).text.toString())
     }
 
     @Test

@@ -46,13 +46,10 @@ class HomeTest : AppTest() {
 
     @Test
     fun homeGoodsRefreshReplacesAndLoadMoreAppends() {
-        val data = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/shop-data.json").readText()).asJsonObject
-        val goods = data.getAsJsonArray("goods")
-        for (i in 10 until 32) goods.add(goods[1].deepCopy().asJsonObject.apply { addProperty("id", i); addProperty("title", "商品$i") })
-        val file = java.io.File.createTempFile("shop", ".json").apply { writeText(data.toString()); deleteOnExit() }
-        shop.stop()
-        shop = ShopServer(dataFile = file)
-        System.setProperty("shop.url", shop.url)
+        reopenShop { data ->
+            val goods = data.getAsJsonArray("goods")
+            for (i in 10 until 32) goods.add(goods[1].deepCopy().asJsonObject.apply { addProperty("id", i); addProperty("title", "商品$i") })
+        }
         val main = start(MainActivity::class.java)
         val refresh = main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout)
         val adapter = { (main.findViewById<RecyclerView>(R.id.recycler_home).adapter as com.alibaba.android.vlayout.DelegateAdapter).findAdapterByIndex(7) as com.alibaba.android.vlayout.DelegateAdapter.Adapter<*> }
@@ -104,6 +101,22 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun categoryCasesLoadMoreAppendsTheNextPage() {
+        reopenShop { data ->
+            val cases = data.getAsJsonArray("cases")
+            for (i in 10 until 110) cases.add(cases[0].deepCopy().asJsonObject.apply { addProperty("id", i); addProperty("title", "视频$i") })
+        }
+        signedIn()
+        val a = start(HomeCategoryActivity::class.java, Intent().putExtra("categoryId", 1))
+        val list = a.findViewById<RecyclerView>(R.id.recycler_category_list)
+        waitFor("first page") { list.adapter?.itemCount == 100 }
+        val refresh = a.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout)
+        (refresh.javaClass.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh)
+            as com.scwang.smart.refresh.layout.listener.OnLoadMoreListener).onLoadMore(refresh)
+        waitFor("second page appended") { list.adapter?.itemCount == 101 }
+    }
+
+    @Test
     fun caseLibraryShowsVideoAndPictureTabs() {
         val a = start(HomeCaseActivity::class.java, Intent().putExtra("caseAction", 1).putExtra("caseTitle", "素材库"))
         shows(a, "素材库", "养生操视频")
@@ -123,11 +136,7 @@ class HomeTest : AppTest() {
         val intent = nextStarted()
         assertEquals(5, intent.getIntExtra("goodsId", 0))
         assertTrue(intent.getBooleanExtra("goodsMember", false))
-        val data = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/shop-data.json").readText()).asJsonObject
-        data.getAsJsonObject("config").addProperty("contract", "")
-        shop.stop()
-        shop = ShopServer(dataFile = java.io.File.createTempFile("shop", ".json").apply { writeText(data.toString()); deleteOnExit() })
-        System.setProperty("shop.url", shop.url)
+        reopenShop { it.getAsJsonObject("config").addProperty("contract", "") }
         signedIn()
         val all = start(HomeMemberActivity::class.java)
         shows(all, "会员权益", "立即开通")

@@ -30,9 +30,13 @@ class OrderTest : AppTest() {
     @Test
     fun submitWithPointsStoreAndRemarkOpensPayScreen() {
         val token = signedIn()
+        val goods = SubmitConfirmEntity(listOf(SubmitConfirmGoods("1", "1", "101")))
+        val noAddress = start(OrderSubmitActivity::class.java, Intent().putExtra("submitConfirmEntity", goods))
+        shows(noAddress, "智能按摩椅", "请选择地址")
+        noAddress.click(R.id.text_order_submit_comfit)
+        assertEquals("请选择地址", toast())
         call("/api/address/address_add", "contact_name=李四&contact_mobile=13900000000&province=北京市&city=北京市&area=东城区&address=幸福路1号&is_default=1", token)
         call("/api/sing_in/user_sing_in", token = token)
-        val goods = SubmitConfirmEntity(listOf(SubmitConfirmGoods("1", "1", "101")))
         val a = start(OrderSubmitActivity::class.java, Intent().putExtra("submitConfirmEntity", goods))
         shows(a, "智能按摩椅", "北京市北京市东城区幸福路1号")
         a.findViewById<View>(R.id.check_order_submit_switch).performClick()

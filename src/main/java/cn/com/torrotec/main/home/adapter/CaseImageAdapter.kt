@@ -36,9 +36,8 @@ class CaseImageAdapter(private val mContext: Context, mHelper: LayoutHelper) : B
         // A new GridLayoutManager and ImageAdapter are set on every bind, because recycled rows
         // must drop the previous case's images.
         itemView.findViewById<RecyclerView>(R.id.recycler_case_list_image).setLayoutManager(GridLayoutManager(mContext, 3))
-        // A blank images string splits into one empty entry, so one cell is still shown and loaded
-        // from getImageUrl("").
-        val images = itemData.images.split(",")
+        // Empty entries are dropped, so a blank images string shows no cell.
+        val images = itemData.images.split(",").filter { it.isNotEmpty() }
         itemView.findViewById<RecyclerView>(R.id.recycler_case_list_image).setAdapter(ImageAdapter(mContext, images))
     }
 

@@ -23,34 +23,48 @@ class CaseViewModel(application: Application) : BaseViewModel(application) {
     val categoryTwoLiveData = MutableLiveData<HttpResponse<CategoryTwoResponse>>()
 
     /**
-     * Page and limit never change here, so each call fetches only the first 100 items.
+     * page is the next page of 100 to fetch; each request starts again from page 1 unless
+     * isRestart is false, as on load-more.
      */
     private var page = 1
     private var limit = 100
 
     /**
+     * Marks a page after the first as loadMore and advances the page only after a success.
+     */
+    private fun pageListener() = object : ViewModelSubscribeListener<CaseListResponse>(caseListDataLiveData) {
+        override fun onSuccess(resp: CaseListResponse) {
+            resp.loadMore = page > 1
+            super.onSuccess(resp)
+            page++
+        }
+    }
+
+    /**
      * Filters cases by type; the sibling overload filters by a pair of icon ids instead.
      */
-    fun caseIndex(type: Int) {
+    fun caseIndex(type: Int, isRestart: Boolean = true) {
+        if (isRestart) page = 1
         val disposable = homeManager.caseIndex(
             type = type.toString(),
             page = page.toString(),
             limit = limit.toString(),
-            object : ViewModelSubscribeListener<CaseListResponse>(caseListDataLiveData) {})
+            pageListener())
         getDispose().add(disposable)
     }
 
     /**
      * Named arguments pick the icon-id form of homeManager.caseIndex, which takes no type.
      */
-    fun caseIndex(homeIconId:Int,twoHomeIconId:Int){
+    fun caseIndex(homeIconId:Int,twoHomeIconId:Int,isRestart: Boolean = true){
+        if (isRestart) page = 1
 
         val disposable = homeManager.caseIndex(
             homeIconId = homeIconId.toString(),
             twoHomeIconId = twoHomeIconId.toString(),
             page = page.toString(),
             limit = limit.toString(),
-            object : ViewModelSubscribeListener<CaseListResponse>(caseListDataLiveData) {})
+            pageListener())
         getDispose().add(disposable)
     }
 
@@ -66,12 +80,13 @@ class CaseViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 椅子列表
      */
-    fun caseChairIndex(type: Int) {
+    fun caseChairIndex(type: Int, isRestart: Boolean = true) {
+        if (isRestart) page = 1
         val disposable = homeManager.caseChairIndex(
             type.toString(),
             page.toString(),
             limit.toString(),
-            object : ViewModelSubscribeListener<CaseListResponse>(caseListDataLiveData) {})
+            pageListener())
         getDispose().add(disposable)
     }
 

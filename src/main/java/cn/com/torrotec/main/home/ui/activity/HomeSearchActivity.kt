@@ -29,11 +29,11 @@ class HomeSearchActivity : BaseAbstractActivity() {
         findViewById<EditText>(R.id.edit_search_content).setOnEditorActionListener { _, i, _ ->
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 findViewById<EditText>(R.id.edit_search_content).text.toString().trim().let {
-                    // Blank or whitespace-only input is ignored, but the untrimmed text is what
-                    // gets sent as name and search.
+                    // Blank or whitespace-only input is ignored, and the trimmed text is what gets
+                    // sent as name and search.
                     if(it.isNotEmpty()){
-                        ARouter.getInstance().build("/main/goods/ui/activity/GoodsListActivity").withSerializable("cateChild", CateChildEntity(0, findViewById<EditText>(R.id.edit_search_content).text.toString(), "").apply {
-                            search = findViewById<EditText>(R.id.edit_search_content).text.toString()
+                        ARouter.getInstance().build("/main/goods/ui/activity/GoodsListActivity").withSerializable("cateChild", CateChildEntity(0, it, "").apply {
+                            search = it
                         }).navigation()
                     }
                 }

@@ -120,7 +120,11 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
         }
         smartRefreshLayout.setOnLoadMoreListener {
             smartRefreshLayout.finishLoadMore(true)
-            initData()
+            // The next page of the same request that initData chose.
+            when (arguments?.getInt(ACTION) ?: 0) {
+                1 -> viewModel.caseIndex(arguments?.getInt(TYPE) ?: 0, false)
+                2 -> viewModel.caseChairIndex(arguments?.getInt(TYPE) ?: 0, false)
+            }
         }
     }
 
@@ -129,7 +133,7 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
             val size = body.response?.data?.list?.size ?: 0
             // Pull-to-refresh is off while the response holds no items. Reloading then goes
             // through the empty view's button, which calls onLoadingEmptyView.
-            smartRefreshLayout.isEnabled = size != 0
+            smartRefreshLayout.isEnabled = size != 0 || body.response?.loadMore == true
             // A page with fewer than 100 items is taken as the last one, and load-more is closed.
             // For example, 40 items marks the list as complete, and exactly 100 opens load-more
             // again.
@@ -146,7 +150,7 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
                     }
                 }
                 HttpResponseStatus.Status.SUCCESS -> {
-                    if (size == 0) {
+                    if (size == 0 && body.response?.loadMore != true) {
                         showNullEmptyView(
                             EmptyContent(
                                 message = "暂无数据",
@@ -185,10 +189,12 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
             body?.response?.data?.list?.let { item ->
                 when {
                     arguments?.getInt(TYPE) == 1 -> {
-                        caseVideoAdapter.setAddDataNew(item)
+                        if (body.response?.loadMore == true) caseVideoAdapter.setAddDataMore(item)
+                        else caseVideoAdapter.setAddDataNew(item)
                     }
                     arguments?.getInt(TYPE) == 2 -> {
-                        caseImageAdapter.setAddDataNew(item)
+                        if (body.response?.loadMore == true) caseImageAdapter.setAddDataMore(item)
+                        else caseImageAdapter.setAddDataNew(item)
                     }
                 }
             }

@@ -113,7 +113,7 @@ class HomeCategoryFragment : ViewModeFragment<CaseViewModel>() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                     .finishLoadMore(true)
 
-                initData()
+                viewModel.caseIndex(mHomeIconId, mTwoHomeIconId, false)
             }
 
     }
@@ -131,9 +131,9 @@ class HomeCategoryFragment : ViewModeFragment<CaseViewModel>() {
             viewLifecycleOwner,
             Observer<HttpResponse<CaseListResponse>> {
                 val size = it.response?.data?.list?.size ?: 0
-                // 设置是否启用下拉刷新功能
+                // 设置是否启用下拉刷新功能; a load-more page adds to rows already listed
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                    .setEnabled(size != 0)
+                    .setEnabled(size != 0 || it.response?.loadMore == true)
                 // Fewer than 100 items is taken as the last page. For example, 40 items shows "no
                 // more data", while exactly 100 makes load more active again.
                 if (size < 100) {
@@ -150,7 +150,7 @@ class HomeCategoryFragment : ViewModeFragment<CaseViewModel>() {
                         }
                     }
                     HttpResponseStatus.Status.SUCCESS -> {
-                        if (size == 0) {
+                        if (size == 0 && it.response?.loadMore != true) {
                             showNullEmptyView(EmptyContent("重新加载", "暂无数据"))
                         } else {
                             hideEmptyView()
@@ -179,7 +179,8 @@ class HomeCategoryFragment : ViewModeFragment<CaseViewModel>() {
                 if (it.status != HttpResponseStatus.Status.SUCCESS) return@Observer
 
                 it.response?.data?.list?.let { data ->
-                    mCategoryListAdapter.setAddDataNew(data)
+                    if (it.response?.loadMore == true) mCategoryListAdapter.setAddDataMore(data)
+                    else mCategoryListAdapter.setAddDataNew(data)
                 }
             })
     }

@@ -105,8 +105,7 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
             } else if (view.id == R.id.check_order_submit_switch) {
                 if ((view as CheckBox).isChecked) {
                     // Checking does not change isScore here; it becomes 1 only when the useScore
-                    // response succeeds, so a failed request leaves the order submitted without
-                    // points.
+                    // response succeeds, and a failed request unchecks the switch.
                     viewModel.useScore()
                 } else {
                     isScore = 0
@@ -233,6 +232,8 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
 
         viewModel.submitNatureDataLiveData.observe(this) {
             handlerResponseLoading(it.status, it.statusTip)
+            // A failed points request unchecks the switch again, since isScore stays 0.
+            if (it.status == HttpResponseStatus.Status.FAILURE) findViewById<CheckBox>(R.id.check_order_submit_switch)?.isChecked = false
             if (it.status == HttpResponseStatus.Status.SUCCESS) {
                 it.response?.data?.let { data ->
                     isScore = 1
