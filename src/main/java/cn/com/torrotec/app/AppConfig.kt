@@ -12,7 +12,7 @@ fun getImageUrl(url: String): String {
     if (url.isEmpty()) {
         return ""
     }
-    return (if (url.substring(0, 5).contains("http") || url.substring(0, 5).contains("https")) "" else BASE_HTTP_URL) + url
+    return (if (url.substring(0, 5).contains("http")) "" else BASE_HTTP_URL) + url
 }
 
 @JvmName("imageUrlOf")

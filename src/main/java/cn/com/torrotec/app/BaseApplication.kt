@@ -22,7 +22,7 @@ class BaseApplication : Application() {
         super.onCreate()
         INSTANCE = this
         MultiDex.install(this)
-        ARouter.init(INSTANCE as Application?)
+        ARouter.init(INSTANCE)
         QbSdk.initX5Environment(this, object : QbSdk.PreInitCallback {
             override fun onViewInitFinished(p0: Boolean) {
                 LogUtils.e("加载内核是否成功:$p0")

@@ -76,7 +76,7 @@ abstract class BaseAbstractActivity : AppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(eventBus: MainBean<*, *>) {
-        if (eventBus.type is Error && eventBus.type == Error.ERROR_401) {
+        if (eventBus.type == Error.ERROR_401) {
             if (!confirmCancelPopup.isShowing) {
                 confirmCancelPopup
                     .setMessage("登录已过期，请重新登录")

@@ -67,8 +67,7 @@ abstract class BaseAbstractFragment : Fragment(),
         val localView = requireActivity().currentFocus
         if (inputManager != null && inputManager.isActive && localView != null) {
             if (localView.windowToken != null) {
-                val i = InputMethodManager.HIDE_NOT_ALWAYS
-                inputManager.hideSoftInputFromWindow(localView.windowToken, i)
+                inputManager.hideSoftInputFromWindow(localView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
         }
     }

@@ -113,7 +113,7 @@ open class BaseDelegateAdapter<T>(private val mContext: Context, private val mHe
         notifyDataSetChanged()
     }
 
-    open fun removeAllDate() {
+    open fun removeAllData() {
         dataList.clear()
         notifyDataSetChanged()
     }

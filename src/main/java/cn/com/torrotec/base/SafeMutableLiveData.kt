@@ -38,39 +38,39 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
         // Reads LiveData internals by reflection. If the field or method names differ, the
         // exception is printed and the observer keeps the default sticky behaviour.
         try {
-            val livDataClass = LiveData::class.java
-            val mObserversField = livDataClass.getDeclaredField("mObservers").also {
+            val liveDataClass = LiveData::class.java
+            val mObserversField = liveDataClass.getDeclaredField("mObservers").also {
                 it.isAccessible = true
             }
             val mObservers = mObserversField.get(this) ?: return
             val mObserversClass = mObservers.javaClass
-            val mObserversMethod = mObserversClass.getDeclaredMethod("get", Any::class.java).also {
+            val mObserversGetMethod = mObserversClass.getDeclaredMethod("get", Any::class.java).also {
                 it.isAccessible = true
             }
             // The internal observer map returns an entry whose value is the wrapper for this
             // observer.
-            val observerEntry = mObserversMethod.invoke(mObservers, observer)
+            val observerEntry = mObserversGetMethod.invoke(mObservers, observer)
 
             if (observerEntry is Map.Entry<*, *>) {
-                val observerWraper = observerEntry.value!!
+                val observerWrapper = observerEntry.value!!
                 // The mLastVersion field is declared on the wrapper's superclass, not on the
                 // concrete lifecycle wrapper.
-                val observerWraperClass: Class<*>? = observerWraper.javaClass.superclass
-                if (observerWraperClass != null) {
-                    val mLastVersionField = observerWraperClass.getDeclaredField("mLastVersion").also {
+                val observerWrapperClass: Class<*>? = observerWrapper.javaClass.superclass
+                if (observerWrapperClass != null) {
+                    val mLastVersionField = observerWrapperClass.getDeclaredField("mLastVersion").also {
                         it.isAccessible = true
                     }
-                    val mVersionField = livDataClass.getDeclaredMethod("getVersion").also {
+                    val getVersionMethod = liveDataClass.getDeclaredMethod("getVersion").also {
                         it.isAccessible = true
                     }
-                    val mVersion = mVersionField.invoke(this)
+                    val mVersion = getVersionMethod.invoke(this)
                     // Matching the wrapper's last version to the current version makes the pending
                     // value count as already delivered.
-                    mLastVersionField.set(observerWraper, mVersion)
+                    mLastVersionField.set(observerWrapper, mVersion)
                     mObserversField.isAccessible = false
-                    mObserversMethod.isAccessible = false
+                    mObserversGetMethod.isAccessible = false
                     mLastVersionField.isAccessible = false
-                    mVersionField.isAccessible = false
+                    getVersionMethod.isAccessible = false
                 }
             }
         } catch (e: Exception) {

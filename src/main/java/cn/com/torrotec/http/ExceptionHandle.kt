@@ -49,28 +49,23 @@ object ExceptionHandle {
     fun handleThrowable(throwable: Throwable): ResponseException {
         return when (throwable) {
             is ConnectException -> {
-                val errorCode = ResponseException.ERROR.CONNECT.code
-                ResponseException(errorCode, "连接错误")
+                ResponseException(ResponseException.ERROR.CONNECT.code, "连接错误")
             }
 
             is SSLException -> {
-                val errorCode = ResponseException.ERROR.SSL.code
-                ResponseException(errorCode, "证书认证错误")
+                ResponseException(ResponseException.ERROR.SSL.code, "证书认证错误")
             }
 
             is TimeoutException, is SocketTimeoutException -> {
-                val errorCode = ResponseException.ERROR.TIMEOUT.code
-                ResponseException(errorCode, "连接超时")
+                ResponseException(ResponseException.ERROR.TIMEOUT.code, "连接超时")
             }
 
             is UnknownHostException -> {
-                val errorCode = ResponseException.ERROR.HOST.code
-                ResponseException(errorCode, "主机域名未知")
+                ResponseException(ResponseException.ERROR.HOST.code, "主机域名未知")
             }
 
             is JsonParseException -> {
-                val errorCode = ResponseException.ERROR.PARSE.code
-                ResponseException(errorCode, "数据错误，解析失败")
+                ResponseException(ResponseException.ERROR.PARSE.code, "数据错误，解析失败")
             }
 
             is HttpException -> {
@@ -108,9 +103,8 @@ object ExceptionHandle {
                 ResponseException(errorCode, errorMsg)
             }
             else -> {
-                val errorCode = ResponseException.ERROR.UNKNOWN.code
                 // The message is null when the throwable carries none.
-                ResponseException(errorCode, throwable.message)
+                ResponseException(ResponseException.ERROR.UNKNOWN.code, throwable.message)
             }
 
         }

@@ -52,21 +52,16 @@ internal object HttpServiceFactory {
 
     internal class SigningInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            val originalRequest = chain.request()
             val token = SPStaticUtils.getString("token")
 
-            val request = originalRequest.newBuilder()
-                .build()
-
-
-            val responseS = chain.proceed(request)
+            val response = chain.proceed(chain.request())
 
             // On 401 the original request is sent once more with the stored token header. Any
             // other status returns the first response.
-            if (responseS.code == 401) {// 当token 失效的时候重新对token进行操作
+            if (response.code == ExceptionHandle.HTTP_401) {// 当token 失效的时候重新对token进行操作
                 return chain.proceed(chain.request().newBuilder().addHeader("token", token).build())
             }
-            return responseS
+            return response
         }
     }
 
@@ -104,7 +99,7 @@ internal object HttpServiceFactory {
             val t2 = System.nanoTime()
             // peekBody copies at most 1 MiB (1024 * 1024 bytes) without consuming the response, so
             // the caller still reads the full body.
-            val responseBody = response.peekBody((1024 * 1024).toLong())
+            val responseBody = response.peekBody(1024L * 1024)
             // Elapsed time is nanoseconds / 1e6, e.g. 12,300,000 ns logs as 12.3ms. Octet-stream
             // bodies are treated as downloads and not printed.
             LogUtils.d(

@@ -1,5 +1,6 @@
 package cn.com.torrotec.http
 
+import cn.com.torrotec.entity.Error
 import cn.com.torrotec.entity.MainBean
 
 import org.greenrobot.eventbus.EventBus
@@ -14,31 +15,22 @@ open class ResponseSubscribeListener<Response : BaseResponse>(private val listen
     }
 
     open fun onSuccess(resp: Response) {
-        val response = HttpResponse<Response>()
         // The server marks success with code 1. Any other code, even on a 2xx reply, goes to
         // onFailure with the server's code and msg.
         if (resp.code != 1) {
-            response.status = HttpResponseStatus.Status.FAILURE
-            val e = ResponseException(resp.code, resp.msg)
-            response.exception = e
-            listener.onFailure(e)
+            listener.onFailure(ResponseException(resp.code, resp.msg))
         } else {
-            response.status = HttpResponseStatus.Status.SUCCESS
-            response.response = resp
             listener.onSuccess(resp)
         }
     }
 
     open fun onFailure(throwable: Throwable) {
-        val response = HttpResponse<Response>()
-        response.status = HttpResponseStatus.Status.FAILURE
         val e = ExceptionHandle.handleThrowable(throwable)
-        response.exception = e
         // This is the HTTP status from HttpException. A body-level 401 seen in onSuccess does not
         // post this event.
-        if (e.code == 401) {
+        if (e.code == ExceptionHandle.HTTP_401) {
             EventBus.getDefault()
-                .post(MainBean<cn.com.torrotec.entity.Error, Any>(type = cn.com.torrotec.entity.Error.ERROR_401))
+                .post(MainBean<Error, Any>(type = Error.ERROR_401))
         }
         listener.onFailure(e)
     }

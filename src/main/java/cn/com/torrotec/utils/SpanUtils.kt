@@ -12,47 +12,46 @@ import java.text.DecimalFormat
 
 object SpanUtils {
     fun setMoneyStyle(
-        price1: Double,
-        price2: Double = 0.0,
+        price: Double,
+        originalPrice: Double = 0.0,
         isDivider: Boolean =false): Spannable {
 
         // Zero price skips the second price entirely and just shows the fixed zero text.
-        if (price1==0.0){
+        if (price==0.0){
             val spannable = SpannableString("￥0.00")
             spannable.setSpan(AbsoluteSizeSpan(37), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             return spannable
         }else{
             // 保留两位小数，不足用0补位
-            val myformat = "############0.00"
-            val decimalFormat = DecimalFormat(myformat)
-            var p2 = ""
-            val p1 = "￥" + decimalFormat.format(price1) + " "
-            if (price2 != 0.0) {
-                p2 = "￥" + decimalFormat.format(price2)
+            val decimalFormat = DecimalFormat("############0.00")
+            var originalText = ""
+            val priceText = "￥" + decimalFormat.format(price) + " "
+            if (originalPrice != 0.0) {
+                originalText = "￥" + decimalFormat.format(originalPrice)
             }
-            // p1 ends with a space so the two prices stay apart, e.g. "￥12.00 ￥15.00".
-            val p3 = p1 + if (price2 != 0.0) p2 else ""
-            val spannable = SpannableString(p3)
+            // priceText ends with a space so the two prices stay apart, e.g. "￥12.00 ￥15.00".
+            val text = priceText + if (originalPrice != 0.0) originalText else ""
+            val spannable = SpannableString(text)
             // Only the leading currency sign gets the 37px size.
             spannable.setSpan(AbsoluteSizeSpan(37), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             // A second price of 0.0 means none, so no strikethrough is added.
-            if (price2 == 0.0) return spannable
+            if (originalPrice == 0.0) return spannable
             spannable.setSpan(
                 StrikethroughSpan(),
-                p3.length - p2.length,
-                p3.length,
+                text.length - originalText.length,
+                text.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
             )
             spannable.setSpan(
                 ForegroundColorSpan(Color.parseColor("#FF999999")),
-                p3.length - p2.length,
-                p3.length,
+                text.length - originalText.length,
+                text.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
                 AbsoluteSizeSpan(37),
-                p3.length - p2.length,
-                p3.length,
+                text.length - originalText.length,
+                text.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
             )
 
@@ -72,8 +71,8 @@ object SpanUtils {
     /**
      * 价格符号缩小为 textView 字号的一半
      */
-    fun setMoneySymbol(textView: TextView, money1: Double, isSymbol: Boolean = true): Spannable {
-        val spannable = SpannableString(decimalFormat(money1))
+    fun setMoneySymbol(textView: TextView, money: Double, isSymbol: Boolean = true): Spannable {
+        val spannable = SpannableString(decimalFormat(money))
         if (!isSymbol) return spannable
         // textSize is in pixels, so a 40px TextView gets a 20px sign.
         spannable.setSpan(

@@ -20,7 +20,7 @@ abstract class LazyViewModeFragment<ViewModel: BaseViewModel> :BaseAbstractFragm
     open fun onLazyLoad(){}
 
 
-    open fun onRefreshLoad1(){}
+    open fun onVisibleRefreshLoad(){}
 
 
     protected lateinit var viewModel: ViewModel
@@ -55,13 +55,13 @@ abstract class LazyViewModeFragment<ViewModel: BaseViewModel> :BaseAbstractFragm
     }
 
     /**
-     * After onActivityCreated, each time the fragment becomes visible onRefreshLoad1 runs, and
+     * After onActivityCreated, each time the fragment becomes visible onVisibleRefreshLoad runs, and
      * onLazyLoad too the first time if it did not run at creation.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isLazyLoad&&isVisibleToUser){
-            onRefreshLoad1()
+            onVisibleRefreshLoad()
         }
 
         if (isFirstLoad&&isVisibleToUser){

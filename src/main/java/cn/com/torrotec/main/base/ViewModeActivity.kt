@@ -84,13 +84,11 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
         // The false flag lets the delegate adapter use its own view types rather than sharing them
         // among sub-adapters.
         delegateAdapter = DelegateAdapter(virtualLayoutManager, false)
-        delegateAdapter.run {
-            recyclerView.adapter = this
-        }
+        recyclerView.adapter = delegateAdapter
         // The empty-state adapter is added to the delegate adapter as a fixed overlay 500 pixels
         // from the top, so it sits above content from later adapters.
         emptyViewAdapter = EmptyViewAdapter(
-            this, FixLayoutHelper(2, 0, 0).apply {
+            this, FixLayoutHelper(FixLayoutHelper.BOTTOM_LEFT, 0, 0).apply {
                 marginTop = 500
             })
         emptyViewAdapter.run {
@@ -136,22 +134,18 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
         // The dialog is created lazily once and reused; hideLoadingView does nothing before the
         // first show.
         if (loadingDialog == null) loadingDialog = LoadingDialog(this)
-        loadingDialog?.run {
-            showLoading(content)
-        }
+        loadingDialog?.showLoading(content)
     }
 
     fun hideLoadingView() {
-        loadingDialog?.run {
-            dismiss()
-        }
+        loadingDialog?.dismiss()
     }
 
     /**
      * isLoading=false skips the dialog but still shows a toast on failure; other statuses are
      * ignored.
      */
-    public fun handlerResponseLoading(status: Status, errorTip: String,isLoading:Boolean = true) {
+    fun handlerResponseLoading(status: Status, errorTip: String,isLoading:Boolean = true) {
         when (status) {
             Status.START -> if (isLoading)
             {showLoadingView()}
@@ -162,7 +156,6 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
                 hideLoadingView()}
                 toast(errorTip)
             }
-            else -> {}
         }
     }
 
@@ -170,7 +163,7 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
      * length is the number of items already shown. Empty views replace content only when it is 0,
      * so a failed refresh of a full list shows just a toast. Any reply stops the swipe spinner.
      */
-    public fun handlerResponseEmpty(
+    fun handlerResponseEmpty(
         status: Status,
         message: String,
         length: Int = 0,
@@ -194,7 +187,6 @@ abstract class ViewModeActivity<ViewModel : BaseViewModel> :
                 }
                 swipe?.setRefreshing(false)
             toast(message)}
-            else -> {}
         }
     }
 

@@ -38,10 +38,7 @@ abstract class ViewModeFragment<ViewModel : BaseViewModel> : BaseAbstractFragmen
 
     fun initViewRecyclerAdapter(recyclerView: RecyclerView, viewTypes: Array<Int>, max: Int = 5) {
         val virtualLayoutManager = VirtualLayoutManager(requireContext())
-        virtualLayoutManager.setLayoutViewFactory {
-            val imageView = ImageView(requireContext())
-            imageView
-        }
+        virtualLayoutManager.setLayoutViewFactory { ImageView(requireContext()) }
         val recycledViewPool = RecyclerView.RecycledViewPool()
         // View type 0 is always capped too, besides the given types, so each pool holds at most
         // max views (default 5) per type.

@@ -25,8 +25,8 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
             Animation.RELATIVE_TO_SELF, 0.5f)
         rotate.interpolator = LinearInterpolator()
         rotate.duration = 1500
-        // A repeat count of -1 loops until clearAnimation() is called.
-        rotate.repeatCount = -1
+        // An infinite repeat count loops until clearAnimation() is called.
+        rotate.repeatCount = Animation.INFINITE
         rotate.fillAfter = false
     }
 
@@ -53,7 +53,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
         // Only clears when the layout exists and an animation is attached, so dismiss() before
         // showLoading() does nothing.
         if (image?.animation != null) {
-            findViewById<ImageView>(R.id.image_dialog_loading).clearAnimation()
+            image.clearAnimation()
         }
     }
 
