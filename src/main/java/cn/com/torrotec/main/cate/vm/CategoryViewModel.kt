@@ -22,9 +22,8 @@ class CategoryViewModel: BaseViewModel {
         val listener = object : ViewModelSubscribeListener<CateGroupResponse>(cateGroupDataLiveData){
 
         }
-        val d = categoryManager.cateGroup(listener)
         // Each request is added to dispose so it can be released along with the ViewModel.
-        getDispose().add(d)
+        getDispose().add(categoryManager.cateGroup(listener))
     }
 
     /**
@@ -35,7 +34,6 @@ class CategoryViewModel: BaseViewModel {
         val listener = object : ViewModelSubscribeListener<CateChildResponse>(cateChildDataLiveData){
 
         }
-        val d = categoryManager.cateChild(id, listener)
-        getDispose().add(d)
+        getDispose().add(categoryManager.cateChild(id, listener))
     }
 }

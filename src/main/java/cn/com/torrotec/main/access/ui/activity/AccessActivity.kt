@@ -172,7 +172,7 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
         // Only AuthResult events are handled; a success carrying data starts the WeChat login with
         // that data as a string, and any other result shows its description.
         if(type is AuthResult){
-            when (eventBus.type as? AuthResult) {
+            when (type) {
                 AuthResult.SUCCESS -> {
                     eventBus.data?.toString()?.let {
                         // Cleared so that stopping during the login request finishes the activity
@@ -242,7 +242,7 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // For example, the tenth tick, it = 10, shows 50 seconds left.
-                    view.text = "剩余" + ((60 - it)).toInt() + "秒"
+                    view.text = "剩余" + (60 - it).toInt() + "秒"
                 }
                 .doOnSubscribe {
                     view.isEnabled = false
@@ -296,9 +296,9 @@ class AccessActivity : ViewModeActivity<AccessViewModel>() {
             R.id.text_mobile_login_mobile -> {
                 /*手机号登录*/
 
-                val accountSelect = findViewById<CheckBox>(R.id.check_mobile_select).isChecked
+                val mobileSelect = findViewById<CheckBox>(R.id.check_mobile_select).isChecked
                 // Mobile login reads the mobile page agreement box, not the account page one.
-                if (accountSelect) {
+                if (mobileSelect) {
                     viewModel.mobileLogin(
                         findViewById<EditText>(R.id.edit_mobile_phone).text.toString(),
                         findViewById<EditText>(R.id.edit_mobile_code).text.toString()

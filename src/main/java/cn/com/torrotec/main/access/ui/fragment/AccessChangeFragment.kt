@@ -37,21 +37,21 @@ class AccessChangeFragment : BaseAbstractFragment() {
         )
         // The send-code button depends only on the phone field being non-empty, independent of the
         // other three fields.
-        val text2 = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_phone))
+        val phoneChanges = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_phone))
             .doOnNext {
                 requireView().findViewById<TextView>(R.id.text_change_code).isEnabled = it.isNotEmpty()
             }
-        val text3 = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_code))
-        val text4 = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_password))
-        val text5 = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_password_sure))
+        val codeChanges = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_code))
+        val passwordChanges = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_password))
+        val passwordSureChanges = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_password_sure))
         // Submit is enabled only when phone, code, password and confirmation are all non-empty.
-        // This checks presence only, not that the two passwords match. text2 is subscribed here,
+        // This checks presence only, not that the two passwords match. phoneChanges is subscribed here,
         // so its doOnNext also runs only while this subscription lives.
         val disposable = Observable.combineLatest(
-            text2,
-            text3,
-            text4,
-            text5,
+            phoneChanges,
+            codeChanges,
+            passwordChanges,
+            passwordSureChanges,
             Function4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean> { t1: CharSequence, t2: CharSequence, t3: CharSequence, t4: CharSequence ->
                 t1.isNotEmpty() && t2.isNotEmpty() && t3.isNotEmpty() && t4.isNotEmpty()
             }).subscribe {
@@ -62,7 +62,7 @@ class AccessChangeFragment : BaseAbstractFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Disposing here stops both the submit and send-code updates, because text2's side effect
+        // Disposing here stops both the submit and send-code updates, because phoneChanges's side effect
         // lives inside this subscription.
         if (dispose.size() > 0 && !dispose.isDisposed) {
             dispose.dispose()

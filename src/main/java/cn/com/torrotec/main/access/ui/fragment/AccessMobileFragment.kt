@@ -17,8 +17,7 @@ import io.reactivex.functions.BiFunction
 class AccessMobileFragment : BaseAbstractFragment() {
     companion object {
         fun newInstance(): AccessMobileFragment {
-            val fragment = AccessMobileFragment()
-            return fragment
+            return AccessMobileFragment()
         }
     }
 

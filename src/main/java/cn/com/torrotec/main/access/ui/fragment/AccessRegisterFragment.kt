@@ -15,8 +15,7 @@ import io.reactivex.functions.Function5
 class AccessRegisterFragment : BaseAbstractFragment() {
     companion object {
         fun newInstance(): AccessRegisterFragment {
-            val fragment = AccessRegisterFragment()
-            return fragment
+            return AccessRegisterFragment()
         }
     }
 

@@ -15,8 +15,7 @@ import io.reactivex.functions.Function6
 class AccessWeChatFragment : BaseAbstractFragment() {
     companion object {
         fun newInstance(): AccessWeChatFragment {
-            val fragment = AccessWeChatFragment()
-            return fragment
+            return AccessWeChatFragment()
         }
     }
 

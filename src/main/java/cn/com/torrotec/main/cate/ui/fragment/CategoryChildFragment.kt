@@ -45,7 +45,7 @@ class CategoryChildFragment : ViewModeFragment<CategoryViewModel>() {
 
         categoryChildAdapter = initViewCategoryChildAdapter()
         delegateAdapter.addAdapter(categoryChildAdapter)
-        categoryChildAdapter.setOnItemClickListener { v, p, data ->
+        categoryChildAdapter.setOnItemClickListener { _, _, data ->
             //跳转到商品列表
             ARouter.getInstance().build("/main/goods/ui/activity/GoodsListActivity").withSerializable("cateChild", data)
                 .navigation()

@@ -29,12 +29,10 @@ class CategoryFragment: ViewModeFragment<CategoryViewModel>() {
     override fun initView() {
         val recyclerCategory = requireView().findViewById<RecyclerView>(R.id.recycler_category)
         initViewRecyclerAdapter(recyclerCategory, arrayOf(CVT.CATEGORY_GROUP.ordinal))
-        delegateAdapter.let {d->
-            categoryGroupAdapter = CategoryGroupAdapter(requireContext(), LinearLayoutHelper().apply {
-                setDividerHeight(requireActivity().resources.getDimensionPixelSize(R.dimen.dp_2))
-            })
-            d.addAdapter(categoryGroupAdapter)
-        }
+        categoryGroupAdapter = CategoryGroupAdapter(requireContext(), LinearLayoutHelper().apply {
+            setDividerHeight(requireActivity().resources.getDimensionPixelSize(R.dimen.dp_2))
+        })
+        delegateAdapter.addAdapter(categoryGroupAdapter)
         categoryGroupAdapter.setOnItemClickListener { _, position, _ ->
             categoryGroupAdapter.selectedPosition = position
             // Jumps without animation so tapping a far category does not scroll through every page

@@ -1,8 +1,10 @@
 package cn.com.torrotec.main.host.ui.activity
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
+import cn.com.torrotec.R
 import cn.com.torrotec.entity.MainBean
 import cn.com.torrotec.entity.MainType
 import cn.com.torrotec.main.base.ViewModeActivity
@@ -22,7 +24,7 @@ class MainActivity : ViewModeActivity<MainViewModel>() {
             .get(MainViewModel::class.java)
     }
 
-    override fun getLayoutResId(): Int = cn.com.torrotec.R.layout.activity_main
+    override fun getLayoutResId(): Int = R.layout.activity_main
 
     override fun initView() {
         val fragments = mutableListOf<Fragment>()
@@ -32,7 +34,7 @@ class MainActivity : ViewModeActivity<MainViewModel>() {
         fragments.add(MineFragment())
         // The order of the fragments must match the position values in the navigation listener
         // below.
-        val adapter = MainStatePagerAdapter(supportFragmentManager, 1, fragments)
+        val adapter = MainStatePagerAdapter(supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments)
         // Turns off the scroll animation so a tab tap jumps straight to its page.
         view_pager.setScrollAnim(false)
         view_pager.adapter = adapter
@@ -40,9 +42,9 @@ class MainActivity : ViewModeActivity<MainViewModel>() {
             // Any item not matched below, the home item included, falls back to page 0.
             var position = 0
             when (it.itemId) {
-                cn.com.torrotec.R.id.item_main_category -> position = 1
-                cn.com.torrotec.R.id.item_main_cart -> position = 2
-                cn.com.torrotec.R.id.item_main_mine -> position = 3
+                R.id.item_main_category -> position = 1
+                R.id.item_main_cart -> position = 2
+                R.id.item_main_mine -> position = 3
             }
             view_pager.currentItem = position
             // Returning true marks the item as selected in the bottom bar.

@@ -40,9 +40,9 @@ class WebViewActivity : ViewModeActivity<MainViewModel>() {
         findViewById<WebView>(R.id.web_view).run {
             webViewClient = WebViewClient()
             settings.run {
-                domStorageEnabled = true;
+                domStorageEnabled = true
                 //启用数据库
-                databaseEnabled = true;
+                databaseEnabled = true
                 javaScriptEnabled = true
                 useWideViewPort = true
                 // 缓存模式
@@ -108,35 +108,35 @@ class WebViewActivity : ViewModeActivity<MainViewModel>() {
     override fun initData() {
         val bean = intent?.getSerializableExtra("webView") as? MainBean<*, *>
         bean?.run {
-            when (bean.type as WebConfig) {
+            when (val config = bean.type as WebConfig) {
                 WebConfig.HELP_CENTER -> {
-                    findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
+                    findViewById<TextView>(R.id.text_web_view_title).text = config.desc
                     viewModel.configValue(arrayOf("help_center"))
                 }
                 WebConfig.USER_AGREE -> {
-                    findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
+                    findViewById<TextView>(R.id.text_web_view_title).text = config.desc
                     viewModel.configValue(arrayOf("user_register"))
                 }
                 WebConfig.PRIVACY_AGREE -> {
-                    findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
+                    findViewById<TextView>(R.id.text_web_view_title).text = config.desc
                     viewModel.configValue(arrayOf("privacy_policy"))
                 }
                 WebConfig.MASSAGE_CHAIR -> {
-                    findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
+                    findViewById<TextView>(R.id.text_web_view_title).text = config.desc
                     viewModel.configValue(arrayOf("massage_chair"))
                 }
                 WebConfig.PUBLIC_CHARITY -> {
-                    findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
+                    findViewById<TextView>(R.id.text_web_view_title).text = config.desc
                     viewModel.configValue(arrayOf("public_charity_commitment"))
                 }
                 WebConfig.STORE_CONTECT -> {
-                    findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
+                    findViewById<TextView>(R.id.text_web_view_title).text = config.desc
                     viewModel.configValue(arrayOf("store_contect"))
                 }
                 WebConfig.UNKNOWN -> {
-                    findViewById<TextView>(R.id.text_web_view_title).text = (type as WebConfig).desc
+                    findViewById<TextView>(R.id.text_web_view_title).text = config.desc
                     (data as? String)?.run {
-                        if (RegexUtils.isURL(data as? String)) {
+                        if (RegexUtils.isURL(this)) {
                             findViewById<WebView>(R.id.web_view).loadUrl(this)
                         } else {
                             WebViewUtils.loadFullScreenHtml(findViewById(R.id.web_view), this)
@@ -144,8 +144,6 @@ class WebViewActivity : ViewModeActivity<MainViewModel>() {
                     } ?: toast(
                         "地址NULL,未设置"
                     )
-                }
-                else -> {
                 }
             }
         }
