@@ -37,7 +37,7 @@ class CartGoodsAdapter(private val mContext: Context, private val mHelper: Layou
     private val dispose = CompositeDisposable()
 
     //数据是否被选中
-    private val sbArray = SparseBooleanArray()
+    private val selection = SparseBooleanArray()
 
     //选中的商品数据
     val cartListDataLiveData = MutableLiveData<List<CartListEntity>>()
@@ -92,7 +92,7 @@ class CartGoodsAdapter(private val mContext: Context, private val mHelper: Layou
     /**
      * 更新商品数量
      */
-    fun upDataItem(action: CartFragment.Action, position: Int) {
+    fun updateItem(action: CartFragment.Action, position: Int) {
         data[position].run {
             // Steps num by exactly one; no lower bound or stock limit is applied here.
             num = if (action == CartFragment.Action.PLUS) num + 1 else num - 1
@@ -119,8 +119,8 @@ class CartGoodsAdapter(private val mContext: Context, private val mHelper: Layou
     }
 
     private fun reselect(selected: List<CartListEntity>) {
-        sbArray.clear()
-        data.forEachIndexed { i, entity -> if (entity in selected) sbArray.put(i, true) }
+        selection.clear()
+        data.forEachIndexed { i, entity -> if (entity in selected) selection.put(i, true) }
     }
 
     override fun setOnItemChildClick(v: View, position: Int, t: CartListEntity) {
@@ -138,7 +138,7 @@ class CartGoodsAdapter(private val mContext: Context, private val mHelper: Layou
      * 设置数据被选中与否
      */
     private fun setSelectedItem(position: Int, isChecked: Boolean) {
-        sbArray.put(position, isChecked)
+        selection.put(position, isChecked)
     }
 
     /**
@@ -147,7 +147,7 @@ class CartGoodsAdapter(private val mContext: Context, private val mHelper: Layou
 
     private fun isSelectedItem(position: Int): Boolean {
         // SparseBooleanArray.get returns false for keys never put.
-        return sbArray.get(position)
+        return selection.get(position)
     }
 
     /**

@@ -21,14 +21,14 @@ interface CartApi :BaseApiService{
      *  购物车列表
      */
     @GET("/api/goods/shop_cart")
-    fun cartList(@Header("token")account: String): Observable<CartListResponse>
+    fun cartList(@Header("token")token: String): Observable<CartListResponse>
 
     /**
      * 修改商品数量
      */
     @FormUrlEncoded
     @POST("/api/goods/update_shop_cart_num")
-    fun cartUpdateNum(@Header("token")account: String,
+    fun cartUpdateNum(@Header("token")token: String,
                       @Field("shop_cart_id")shopCartId: String,
                       @Field("num")num: String): Observable<BaseResponse>
 
@@ -36,5 +36,5 @@ interface CartApi :BaseApiService{
      * 购物车列表删除
      */
     @POST("/api/goods/del_shop_cart")
-    fun cartDelete(@Header("token")account: String,@Body shopCartIds: CartIdsEntity): Observable<BaseResponse>
+    fun cartDelete(@Header("token")token: String,@Body shopCartIds: CartIdsEntity): Observable<BaseResponse>
 }

@@ -37,8 +37,8 @@ class GoodsContentAdapter (
         itemView.findViewById<TextView>(R.id.text_goods_details_name).text = itemData.title
         itemView.findViewById<TextView>(R.id.text_goods_details_price).text = SpanUtils.setMoneyStyle(itemData.price.toDouble())
         itemView.findViewById<TextView>(R.id.text_goods_details_sales_volume).text = "销量：${itemData.sales_volume}"
-        // group_name is written and shown only when it is non-empty, otherwise the view is hidden.
-        itemView.findViewById<TextView>(R.id.text_goods_details_group_name).text = if (itemData.group_name.isNotEmpty()) itemData.group_name else ""
+        // group_name is shown only when it is non-empty, otherwise the view is hidden.
+        itemView.findViewById<TextView>(R.id.text_goods_details_group_name).text = itemData.group_name
         itemView.findViewById<TextView>(R.id.text_goods_details_group_name).visibility = if (itemData.group_name.isNotEmpty()) View.VISIBLE else View.GONE
         val specs = itemData.specifications
         if (specs == null) {
@@ -52,10 +52,10 @@ class GoodsContentAdapter (
         // An empty banner_images still splits into one empty string, so the pager shows one page
         // and the count reads "1".
         val banners = itemData.banner_images.split(",")
-        itemView.findViewById<ViewPager2>(R.id.view_pager_goods_details_banner).adapter = DetailsBannerAdapter(mContext, banners)
+        val pager = itemView.findViewById<ViewPager2>(R.id.view_pager_goods_details_banner)
+        pager.adapter = DetailsBannerAdapter(mContext, banners)
         // Each bind replaces the callback that the previous bind registered on the same pager,
         // kept in the pager's tag.
-        val pager = itemView.findViewById<ViewPager2>(R.id.view_pager_goods_details_banner)
         (pager.tag as? ViewPager2.OnPageChangeCallback)?.let { pager.unregisterOnPageChangeCallback(it) }
         pager.tag = object: ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {

@@ -132,14 +132,14 @@ class GoodsSpecsPopupWindow(
     fun initDataPopupWindow(
         action: GoodsDetailsActivity.Action,
         detailsEntity: GoodsDetailsEntity,
-        specsEntity: MutableList<GoodsSpecsEntity> = mutableListOf(),
+        specsList: MutableList<GoodsSpecsEntity> = mutableListOf(),
     ) {
 
         this.detailsEntity = detailsEntity
 
 
         val specsView = contentView.findViewById<LinearLayout>(R.id.linear_goods_details_specs)
-        specsView.visibility = if (specsEntity.size == 0) View.GONE else View.VISIBLE
+        specsView.visibility = if (specsList.size == 0) View.GONE else View.VISIBLE
 
         // Members get no add-to-cart button, and the buy button text switches to the booking
         // wording.
@@ -147,7 +147,7 @@ class GoodsSpecsPopupWindow(
         contentView.findViewById<TextView>(R.id.text_goods_details_buy_now).text = if (isMember) "立即预约" else "立即购买"
 
 
-        if (specsEntity.size == 0) {
+        if (specsList.size == 0) {
             // Without a specs list, fall back to the goods' own specification or build one from the goods data
             this.specsEntity = detailsEntity.specifications ?: GoodsSpecsEntity(
                 member_discount = detailsEntity.member_discount,
@@ -167,13 +167,13 @@ class GoodsSpecsPopupWindow(
             val layoutManager = GridLayoutManager(context, 4)
             val recycler = contentView.findViewById<RecyclerView>(R.id.recycler_goods_details_specs)
             recycler.layoutManager = layoutManager
-            val adapter = GoodsSpecsLabelAdapter(context, specsEntity)
+            val adapter = GoodsSpecsLabelAdapter(context, specsList)
 
             // When the goods already hold a chosen specification, the matching list entry (same
             // id) is preselected and takes over its count, with 0 raised to 1. If no entry
             // matches, the let yields null and the first entry is taken as with no choice.
             detailsEntity.specifications?.let {
-                adapter.specsEntity.forEachIndexed { index, goodsSpecsEntity ->
+                adapter.specsList.forEachIndexed { index, goodsSpecsEntity ->
                     if (goodsSpecsEntity.id == it.id) {
                         adapter.selectedPosition = index
                         goodsSpecsEntity.count = if (it.count == 0) 1 else it.count
@@ -183,7 +183,7 @@ class GoodsSpecsPopupWindow(
                 }
                 null
             } ?: let {
-                this.specsEntity = specsEntity[adapter.selectedPosition]
+                this.specsEntity = specsList[adapter.selectedPosition]
                 this.specsEntity.count = 1
             }
             initAttribute(detailsEntity.banner_images, this.specsEntity)
@@ -220,7 +220,7 @@ class GoodsSpecsPopupWindow(
             "${entity.count}"
     }
 
-    class GoodsSpecsLabelAdapter(private val mContext: Context, val specsEntity: MutableList<GoodsSpecsEntity>) : RecyclerView.Adapter<RecyclerViewHolder>() {
+    class GoodsSpecsLabelAdapter(private val mContext: Context, val specsList: MutableList<GoodsSpecsEntity>) : RecyclerView.Adapter<RecyclerViewHolder>() {
         private var onItemClickListener: ((v: View, position: Int, GoodsSpecsEntity) -> Unit)? = null
 
         /**
@@ -244,12 +244,11 @@ class GoodsSpecsPopupWindow(
             return RecyclerViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_goods_details_specs, parent, false))
         }
 
-        override fun getItemCount(): Int = specsEntity.size
+        override fun getItemCount(): Int = specsList.size
 
         override fun onBindViewHolder(holder: RecyclerViewHolder, @SuppressLint("RecyclerView") position: Int) {
             holder.itemView.apply {
-                findViewById<TextView>(R.id.text_goods_details_specs_item).text = specsEntity[position].specifications_name
-                findViewById<TextView>(R.id.text_goods_details_specs_item).text = specsEntity[position].specifications_name
+                findViewById<TextView>(R.id.text_goods_details_specs_item).text = specsList[position].specifications_name
                 // isSelected drives the selected look of the item from the item layout's state.
                 isSelected = holder.layoutPosition == selectedPosition
             }
@@ -258,7 +257,7 @@ class GoodsSpecsPopupWindow(
                 // The selection is updated before the listener runs, so the grid and the popup's
                 // current spec stay in sync.
                 selectedPosition = position
-                onItemClickListener?.invoke(it, position, specsEntity[position])
+                onItemClickListener?.invoke(it, position, specsList[position])
             }
         }
 

@@ -79,14 +79,14 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
                 R.id.text_goods_plus -> {
                     // Only the request is sent here; this row's local count changes after the
                     // server confirms this request.
-                    viewModel.cartUpdateNum((item.id).toString(), (item.num + 1).toString()) {
-                        cartGoodsAdapter.upDataItem(Action.PLUS, position)
+                    viewModel.cartUpdateNum(item.id.toString(), (item.num + 1).toString()) {
+                        cartGoodsAdapter.updateItem(Action.PLUS, position)
                     }
                 }
                 R.id.text_goods_reduce -> {
                     // No lower bound is checked here, so a count of 1 sends 0 to the server.
-                    viewModel.cartUpdateNum((item.id).toString(), (item.num - 1).toString()) {
-                        cartGoodsAdapter.upDataItem(Action.REDUCE, position)
+                    viewModel.cartUpdateNum(item.id.toString(), (item.num - 1).toString()) {
+                        cartGoodsAdapter.updateItem(Action.REDUCE, position)
                     }
                 }
                 R.id.text_goods_delete -> {
@@ -102,7 +102,7 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
         cartGoodsAdapter.cartListDataLiveData.observe(this, Observer<List<CartListEntity>> {
             cartPriceCalculation(it)
         })
-        check_cart_edit.setOnCheckedChangeListener { buttonView, isChecked ->
+        check_cart_edit.setOnCheckedChangeListener { _, isChecked ->
             check_cart_edit.text = if (isChecked) "编辑" else "完成"
             cartGoodsAdapter.postValue()
         }
@@ -145,32 +145,32 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
     /**
      * 商品价格计算
      */
-    private fun cartPriceCalculation(it: List<CartListEntity>) {
+    private fun cartPriceCalculation(selected: List<CartListEntity>) {
 
         var totalPrice = 0.0
 
-        for (item in it){
+        for (item in selected){
 
             totalPrice += when {
                 item.is_specifications == 1 -> {
                     when {
-                        item.member_discount_price == 0.toDouble() ->
+                        item.member_discount_price == 0.0 ->
                             (item.specifications_price?.toDouble()?:0.0)*item.num
                         else -> item.member_discount_price*item.num
                     }
                 }
-                item.member_discount_price == 0.toDouble() -> item.price.toDouble()*item.num
+                item.member_discount_price == 0.0 -> item.price.toDouble()*item.num
                 else -> item.member_discount_price*item.num
             }
         }
 
         text_cart_total_price.text =
-            if (totalPrice == 0.toDouble()) "" else SpanUtils.setMoneyStyle(totalPrice)
-        check_cart_total_select.text = if (it.isEmpty()) "全选" else "已选(" + it.size + ")"
+            if (totalPrice == 0.0) "" else SpanUtils.setMoneyStyle(totalPrice)
+        check_cart_total_select.text = if (selected.isEmpty()) "全选" else "已选(" + selected.size + ")"
         // All is checked only when the selection is non-empty and covers every row in the adapter.
-        val selectAllEntities = it.size != 0 && it.size == cartGoodsAdapter.data.size
+        val selectAllEntities = selected.size != 0 && selected.size == cartGoodsAdapter.data.size
         check_cart_total_select.isChecked = selectAllEntities
-        val isNotEmpty = it.size != 0
+        val isNotEmpty = selected.size != 0
         text_cart_go_settlement.isEnabled = isNotEmpty
         text_cart_go_settlement.text = if (check_cart_edit.isChecked) "去结算" else "删除"
         text_cart_total_price.visibility = if (check_cart_edit.isChecked) View.VISIBLE else View.GONE
@@ -202,8 +202,6 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
                         )
                     )
                     toast(it.statusTip)
-                }
-                else -> {
                 }
             }
             // The empty and error views are handled above for every status; only a successful,
@@ -275,20 +273,20 @@ class CartFragment : ViewModeFragment<CartViewModel>() {
     }
 
     private fun initViewCartGoodsAdapter(): CartGoodsAdapter {
-        val mLinearLayoutHelper = LinearLayoutHelper()
-        mLinearLayoutHelper.setDividerHeight(
+        val linearLayoutHelper = LinearLayoutHelper()
+        linearLayoutHelper.setDividerHeight(
             requireActivity().resources.getDimensionPixelSize(R.dimen.dp_10))
-        return CartGoodsAdapter(requireContext(), mLinearLayoutHelper)
+        return CartGoodsAdapter(requireContext(), linearLayoutHelper)
     }
 
     private fun initViewCartBottomAdapter(): CartBottomAdapter {
-        val mStickyLayoutHelper = StickyLayoutHelper(false)
-        return CartBottomAdapter(requireContext(), mStickyLayoutHelper)
+        val stickyLayoutHelper = StickyLayoutHelper(false)
+        return CartBottomAdapter(requireContext(), stickyLayoutHelper)
     }
 
     companion object {
 
-        private var IS_SHOW_BACK = "isShowBack"
+        private const val IS_SHOW_BACK = "isShowBack"
 
         fun newInstance(isShowBack: Boolean = false): CartFragment {
             val fragment = CartFragment()

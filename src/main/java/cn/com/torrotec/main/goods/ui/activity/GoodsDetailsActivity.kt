@@ -65,7 +65,7 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
         goodsContentAdapter = initViewGoodsContentAdapter()
         goodsBottomAdapter = initViewGoodsBottomAdapter()
         // The content adapter is added first so it renders above the bottom bar, which is sticky.
-        this@GoodsDetailsActivity.delegateAdapter.apply { addAdapter(goodsContentAdapter); addAdapter(goodsBottomAdapter) }
+        delegateAdapter.apply { addAdapter(goodsContentAdapter); addAdapter(goodsBottomAdapter) }
         goodsContentAdapter.setOnItemChildClickListener { view, _, entity ->
             when (view.id) {
                 R.id.text_goods_details_preferential -> {
@@ -258,7 +258,7 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
     private fun initViewGoodsSpecsPopupWindow(
         action: Action,
         entity: GoodsDetailsEntity,
-        goodsSpecsEntity: List<GoodsSpecsEntity> = java.util.ArrayList()
+        specsList: List<GoodsSpecsEntity> = java.util.ArrayList()
     ): GoodsSpecsPopupWindow {
         val popup =
             GoodsSpecsPopupWindow(
@@ -298,7 +298,7 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
             }
         // The popup must be initialised with the action and spec list before it is shown. Callers
         // chain showPopupWindow on the returned value.
-        popup.initDataPopupWindow(action, entity, goodsSpecsEntity.toMutableList())
+        popup.initDataPopupWindow(action, entity, specsList.toMutableList())
         return popup
     }
 
@@ -308,10 +308,6 @@ class GoodsDetailsActivity : ViewModeActivity<GoodsViewModel>() {
     private var action: Action = Action.SPECS
 
     private var groupName = ""
-
-    override fun onResume() {
-        super.onResume()
-    }
 
     enum class Action {
         SPECS, ADD_CART, BUY_NOW
