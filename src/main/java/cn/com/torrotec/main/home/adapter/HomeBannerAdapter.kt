@@ -48,11 +48,11 @@ class HomeBannerAdapter(private val mContext: Context, private val mHelper: Layo
 
             override fun onBindView(
                 holder: BannerImageHolder,
-                data1: BannerEntity,
-                position1: Int,
+                banner: BannerEntity,
+                bannerPosition: Int,
                 size: Int
             ) {
-                Glide.with(holder.itemView).load(getImageUrl(data1.image)).into(holder.imageView)
+                Glide.with(holder.itemView).load(getImageUrl(banner.image)).into(holder.imageView)
                 // Registered from inside onBindView, so the banner listener is set again for every
                 // page bound.
                 setOnBannerListener(object : OnBannerListener<BannerEntity> {

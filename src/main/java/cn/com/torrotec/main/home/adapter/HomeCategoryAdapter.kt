@@ -30,8 +30,8 @@ class HomeCategoryAdapter(private val mContext: Context, private val mHelper: La
         // data items are cast to HomeIconEntity, so adding any other type fails here at bind
         // time.
         itemView.findViewById<TextView>(R.id.text_category_name).text =
-            (data[position] as HomeIconEntity).title
-        Glide.with(itemView).load(getImageUrl((data[position] as HomeIconEntity).image))
+            data[position].title
+        Glide.with(itemView).load(getImageUrl(data[position].image))
             .into(itemView.findViewById<ImageView>(R.id.image_category_icon))
     }
 }

@@ -16,7 +16,7 @@ class SignInDateAdapter(private val mContext: Context, mHelper: LayoutHelper) :
         mItemViewType = 1
     ) {
 
-    private val sbArray = SparseBooleanArray()
+    private val selection = SparseBooleanArray()
 
     override fun onBindViewHolder(itemView: View, position: Int, itemData: String) {
         super.onBindViewHolder(itemView, position, itemData)
@@ -42,7 +42,7 @@ class SignInDateAdapter(private val mContext: Context, mHelper: LayoutHelper) :
      * 找出已经存在的下标
      */
     private fun isSelectedItem(position: Int): Boolean {
-        return sbArray.get(position)
+        return selection.get(position)
     }
 
 
@@ -52,7 +52,7 @@ class SignInDateAdapter(private val mContext: Context, mHelper: LayoutHelper) :
      */
     fun setSelectedItem(positions: List<Int>) {
         for (number in positions) {
-            sbArray.put(number, true)
+            selection.put(number, true)
         }
         notifyDataSetChanged()
     }

@@ -28,7 +28,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Home data needs no token, so it works before login.
         return subscribe(
             apiService.homeIndex(),
-            ResponseSubscribeListener<HomeResponse>(listener));
+            ResponseSubscribeListener<HomeResponse>(listener))
     }
 
     /**
@@ -44,7 +44,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // type.
         return subscribe(
             apiService.homeGoods(page = page, limit = limit),
-            ResponseSubscribeListener<HomeGoodsResponse>(listener));
+            ResponseSubscribeListener<HomeGoodsResponse>(listener))
     }
 
     /**商品分类 */
@@ -56,7 +56,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Token comes first, matching the order in HomeApi.
         return subscribe(
             apiService.indexGetTwoHomeGoods(token, id),
-            ResponseSubscribeListener<CategoryTwoResponse>(listener));
+            ResponseSubscribeListener<CategoryTwoResponse>(listener))
     }
 
     /**慈善分类 */
@@ -71,7 +71,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // two strings still compiles.
         return subscribe(
             apiService.charityIndex(token, page, limit, type),
-            ResponseSubscribeListener<CharityListResponse>(listener));
+            ResponseSubscribeListener<CharityListResponse>(listener))
     }
 
     /**慈善详情 */
@@ -83,7 +83,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Wraps the detail call the same way as the list calls.
         return subscribe(
             apiService.charityDetails(token, charityId),
-            ResponseSubscribeListener<CharityDetailsResponse>(listener));
+            ResponseSubscribeListener<CharityDetailsResponse>(listener))
     }
 
     /**慈善报名 */
@@ -94,7 +94,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // The sign-up entity goes out as the request body, so it carries no token header.
         return subscribe(
             apiService.charitySignUp(signUpEntity),
-            ResponseSubscribeListener<BaseResponse>(listener));
+            ResponseSubscribeListener<BaseResponse>(listener))
     }
 
     /**
@@ -109,7 +109,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Type comes first here, before page and limit, as in HomeApi.
         return subscribe(
             apiService.caseIndex(type, page, limit),
-            ResponseSubscribeListener<CaseListResponse>(listener));
+            ResponseSubscribeListener<CaseListResponse>(listener))
     }
 
     /**
@@ -126,7 +126,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Arguments follow the HomeApi order homeIconId, twoHomeIconId, page, limit.
         return subscribe(
             apiService.caseIndex(homeIconId, twoHomeIconId, page, limit),
-            ResponseSubscribeListener<CaseListResponse>(listener));
+            ResponseSubscribeListener<CaseListResponse>(listener))
     }
 
 
@@ -142,7 +142,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Returns the same CaseListResponse type as caseIndex, so list screens can share parsing.
         return subscribe(
             apiService.caseChairIndex(type, page, limit),
-            ResponseSubscribeListener<CaseListResponse>(listener));
+            ResponseSubscribeListener<CaseListResponse>(listener))
     }
 
     /**
@@ -155,7 +155,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Needs a valid token; the server decides what a bad token returns.
         return subscribe(
             apiService.memberList(token),
-            ResponseSubscribeListener<MemberResponse>(listener));
+            ResponseSubscribeListener<MemberResponse>(listener))
     }
 
     /**
@@ -169,7 +169,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Reads the result from the list in MemberResponse even when one item is expected.
         return subscribe(
             apiService.memberItem(token, id),
-            ResponseSubscribeListener<MemberResponse>(listener));
+            ResponseSubscribeListener<MemberResponse>(listener))
     }
 
     /**
@@ -186,7 +186,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Five strings in a row: the order search, lat, lng, page, limit must match HomeApi.
         return subscribe(
             apiService.flagshipIndex(search, lat, lng, page, limit),
-            ResponseSubscribeListener<FlagshipListResponse>(listener));
+            ResponseSubscribeListener<FlagshipListResponse>(listener))
     }
 
     /**
@@ -199,7 +199,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // The reply's data has no default, so an empty data field fails mapping.
         return subscribe(
             apiService.signInLog(token),
-            ResponseSubscribeListener<SignInListResponse>(listener));
+            ResponseSubscribeListener<SignInListResponse>(listener))
     }
 
     /**
@@ -212,7 +212,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Only the base reply comes back; reload signInLog to show the new record.
         return subscribe(
             apiService.signInUser(token),
-            ResponseSubscribeListener<BaseResponse>(listener));
+            ResponseSubscribeListener<BaseResponse>(listener))
     }
 
     /**
@@ -226,7 +226,7 @@ class HomeManager : BaseAbstractManager<HomeApi>(HomeApi::class.java) {
         // Page comes before limit here, as in HomeApi.
         return subscribe(
             apiService.expressNewsList(page, limit),
-            ResponseSubscribeListener<BulletinListResponse>(listener));
+            ResponseSubscribeListener<BulletinListResponse>(listener))
     }
 
 }

@@ -41,7 +41,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
      */
     fun homeGoods(restart: Boolean = false) {
 
-        val user = object : ViewModelSubscribeListener<HomeGoodsResponse>(homeGoodsDataLiveData) {
+        val listener = object : ViewModelSubscribeListener<HomeGoodsResponse>(homeGoodsDataLiveData) {
             override fun onSuccess(resp: HomeGoodsResponse) {
                 // Marks results as an append when this was not the first page, e.g. page 2 gives
                 // loadMore = true.
@@ -58,7 +58,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
             page = 1
         }
 
-        val disposable = homeManager.homeGoods(page.toString(), limit.toString(), user)
+        val disposable = homeManager.homeGoods(page.toString(), limit.toString(), listener)
         getDispose().add(disposable)
     }
 

@@ -29,7 +29,6 @@ class HomeBulletinActivity : ViewModeActivity<BulletinViewModel>() {
         findViewById<RecyclerView>(R.id.recycler_bulletin_list).let {
             initViewRecyclerAdapter(recyclerView = it, viewTypes = arrayOf(1))
         }
-        val delegateAdapter = delegateAdapter
         val linearLayoutHelper = LinearLayoutHelper()
         linearLayoutHelper.setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_10))
         bulletinListAdapter = BulletinListAdapter(applicationContext, linearLayoutHelper)

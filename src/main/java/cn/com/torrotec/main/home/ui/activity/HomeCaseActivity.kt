@@ -35,7 +35,6 @@ class HomeCaseActivity : ViewModeActivity<CaseViewModel>() {
         }
         // If the intent has no "caseTitle" extra, the title text is set from null.
         findViewById<TextView>(R.id.text_case_title).setText(intent?.getStringExtra("caseTitle"))
-        val delegateAdapter = delegateAdapter
         // The span count equals the number of tabs, so every tab sits in a single row.
         val gridLayoutHelper = GridLayoutHelper(charityTabData.size)
         caseTabAdapter = CaseTabAdapter(applicationContext, gridLayoutHelper, charityTabData)

@@ -30,15 +30,12 @@ class HomeCharityActivity : ViewModeActivity<CharityViewModel>() {
         }
         initViewRecyclerAdapter(findViewById(R.id.recycler_charity_tab),
             arrayOf(1),)
-        this.delegateAdapter.run {
-            val layoutHelper =
-                GridLayoutHelper(this@HomeCharityActivity.charityTabData.size)
-             // The adapter reference is kept so the pager listener and the click handler can
-             // change the selected tab.
-             this.addAdapter(CharityTabAdapter(this@HomeCharityActivity.applicationContext, layoutHelper, this@HomeCharityActivity.charityTabData).also {
-                 this@HomeCharityActivity.charityTabAdapter =it
-             })
-        }
+        val layoutHelper = GridLayoutHelper(charityTabData.size)
+        // The adapter reference is kept so the pager listener and the click handler can change the
+        // selected tab.
+        delegateAdapter.addAdapter(CharityTabAdapter(applicationContext, layoutHelper, charityTabData).also {
+            charityTabAdapter = it
+        })
         this.findViewById<NoScrollViewPager>(R.id.view_pager).run {
             this.adapter = object : FragmentStatePagerAdapter(
                 this@HomeCharityActivity.supportFragmentManager,

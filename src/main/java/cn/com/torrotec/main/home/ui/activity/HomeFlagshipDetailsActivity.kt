@@ -50,7 +50,7 @@ class HomeFlagshipDetailsActivity : ViewModeActivity<FlagshipViewModel>() {
             handlerResponseEmpty(
                 it.status,
                 it.statusTip,
-                if (it?.response?.data != null) {
+                if (it.response?.data != null) {
                     1
                 } else {
                     0

@@ -122,7 +122,7 @@ class HomeFlagshipListActivity : ViewModeActivity<FlagshipViewModel>() {
             handlerResponseEmpty(
                 it.status,
                 it.statusTip,
-                it?.response?.data?.size ?: 0
+                it.response?.data?.size ?: 0
             )
 
             if (it.status != HttpResponseStatus.Status.SUCCESS) return@Observer
@@ -138,9 +138,9 @@ class HomeFlagshipListActivity : ViewModeActivity<FlagshipViewModel>() {
             // The button is enabled only when button_switch is exactly 1; any other value, or a
             // missing button, disables it.
             text_flagship_apply.apply {
-                isEnabled = it?.response?.data?.button?.button_switch == 1
-                text = it?.response?.data?.button?.button_name
-                tag = it?.response?.data?.button?.button_url
+                isEnabled = it.response?.data?.button?.button_switch == 1
+                text = it.response?.data?.button?.button_name
+                tag = it.response?.data?.button?.button_url
             }
         })
     }

@@ -66,7 +66,7 @@ class HomeMemberActivity : ViewModeActivity<MemberViewModel>() {
         // The content adapter only exists for a nonzero memberAction, so memberContentAdapter
         // stays uninitialized for 0 and must not be touched then.
         if (memberAction != 0) {
-            adapterList.add(adapterList.size, MemberContentAdapter(applicationContext, LinearLayoutHelper().also {
+            adapterList.add(MemberContentAdapter(applicationContext, LinearLayoutHelper().also {
                 it.setMarginTop(resources.getDimensionPixelSize(R.dimen.dp_10))
             }).also { memberContentAdapter = it })
         }
@@ -159,7 +159,7 @@ class HomeMemberActivity : ViewModeActivity<MemberViewModel>() {
      */
     private fun layDialog(content: String, goodsId: Int) {
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_contract, null, false)
-        val builder = Dialog(this).apply {
+        val dialog = Dialog(this).apply {
             setContentView(view)
             // The transparent background lets the layout's own shape show instead of the default
             // dialog frame.
@@ -170,13 +170,13 @@ class HomeMemberActivity : ViewModeActivity<MemberViewModel>() {
         view.findViewById<WebView>(R.id.web_dialog_contract_content)
             .loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
         view.findViewById<TextView>(R.id.text_dialog_contract_agree).setOnClickListener {
-            builder.cancel()
+            dialog.cancel()
             ARouter.getInstance().build("/main/goods/ui/activity/GoodsDetailsActivity")
                 .withInt("goodsId", goodsId)
                 .withBoolean("goodsMember", true)
                 .navigation()
         }
-        builder.show()
+        dialog.show()
     }
 
     /**

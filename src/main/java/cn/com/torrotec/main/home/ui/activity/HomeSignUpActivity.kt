@@ -37,16 +37,16 @@ class HomeSignUpActivity : ViewModeActivity<SigInViewModel>() {
                 // Position 7 is day "1", the first item after the seven headers. Its span equals
                 // the weekday of the 1st (Sunday = 1 … Saturday = 7). For a month starting on
                 // Wednesday (4), day 1 spans four columns, so day 2 lands in the Thursday column.
-                return if (position == 7) getMontyFirstDayOfWeek(getYear(), getMonth()) else 1
+                return if (position == 7) getMonthFirstDayOfWeek(getYear(), getMonth()) else 1
             }
         })
         layoutHelper.vGap = resources.getDimensionPixelSize(R.dimen.dp_20)
         layoutHelper.setAutoExpand(false)
         delegateAdapter.addAdapter(SignInDateAdapter(this, layoutHelper).apply { this@HomeSignUpActivity.signInDateAdapter = this })
-        val montyCountDay = getMontyCountDay(getYear(), getMonth())
-        (1..montyCountDay).forEach { dateDays.add("$it") }
+        val monthCountDay = getMonthCountDay(getYear(), getMonth())
+        (1..monthCountDay).forEach { dateDays.add("$it") }
         signInDateAdapter.setAddDataNew(dateDays)
-        findViewById<TextView>(R.id.text_sign_in_time).text = getYearMontyDay()
+        findViewById<TextView>(R.id.text_sign_in_time).text = getYearMonthDay()
         findViewById<TextView>(R.id.text_sign_in_submit).setOnClickListener {
             viewModel.signInUser()
         }
@@ -56,14 +56,14 @@ class HomeSignUpActivity : ViewModeActivity<SigInViewModel>() {
         viewModel.signInListDataLiveData.observe(this, {
             if (it.status == HttpResponseStatus.Status.SUCCESS) {
                 it.response?.data?.list?.let { list ->
-                    val mutableListOf = mutableListOf<Int>()
+                    val positions = mutableListOf<Int>()
                     list.forEach {
                         // sign_time is in seconds, so it is scaled to milliseconds. Only the day
                         // of the month is kept, so a record from another month marks the
                         // same-numbered cell of this month. A day not in the list yields -1.
-                        mutableListOf.add(dateDays.indexOf((getDateOfDay(it.sign_time * 1000).toString())))
+                        positions.add(dateDays.indexOf((getDateOfDay(it.sign_time * 1000).toString())))
                     }
-                    signInDateAdapter.setSelectedItem(mutableListOf)
+                    signInDateAdapter.setSelectedItem(positions)
                 }
             }
         })
@@ -95,7 +95,7 @@ class HomeSignUpActivity : ViewModeActivity<SigInViewModel>() {
     /**
      * 获取月第一天是一周的第几天
      */
-    private fun getMontyFirstDayOfWeek(year: Int, month: Int): Int {
+    private fun getMonthFirstDayOfWeek(year: Int, month: Int): Int {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.YEAR, year)
         // Calendar months are zero-based, while callers pass 1–12.
@@ -110,7 +110,7 @@ class HomeSignUpActivity : ViewModeActivity<SigInViewModel>() {
     /**
      * 获取当前月有多少天
      */
-    private fun getMontyCountDay(year: Int, month: Int): Int {
+    private fun getMonthCountDay(year: Int, month: Int): Int {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.YEAR, year)
         calendar.set(Calendar.MONTH, month - 1)
@@ -146,31 +146,31 @@ class HomeSignUpActivity : ViewModeActivity<SigInViewModel>() {
     /**
      * 获取当月的第一天
      */
-    private fun getMontyFirstDay(): String? {
+    private fun getMonthFirstDay(): String? {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        return simpleDateFormat.format(calendar.time).toString()
+        return simpleDateFormat.format(calendar.time)
     }
 
     /**
      * 获取当前时间 年月日
      */
-    private fun getYearMontyDay(): String {
-        return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()).toString()
+    private fun getYearMonthDay(): String {
+        return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
     }
 
     /**
      * 获取当月的最后一天
      */
-    private fun getMontyLastDay(): String? {
+    private fun getMonthLastDay(): String? {
         val calendar = Calendar.getInstance()
         calendar.set(
             Calendar.DAY_OF_MONTH,
             calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
         )
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        return simpleDateFormat.format(calendar.time).toString()
+        return simpleDateFormat.format(calendar.time)
     }
 
     override fun getLayoutResId(): Int {

@@ -174,19 +174,17 @@ class HomeCaseFragment : ViewModeFragment<CaseViewModel>() {
                     }
                     toast(body.statusTip)
                 }
-                else -> {
-                }
             }
 
             // Only SUCCESS bodies reach the adapters. START and FAILURE only change the empty view
             // and toast.
-            if (body?.status != HttpResponseStatus.Status.SUCCESS) {
+            if (body.status != HttpResponseStatus.Status.SUCCESS) {
                 return@Observer
             }
 
             // The adapter is picked by TYPE, the same way as when it was attached. Any other TYPE
             // drops the data.
-            body?.response?.data?.list?.let { item ->
+            body.response?.data?.list?.let { item ->
                 when {
                     arguments?.getInt(TYPE) == 1 -> {
                         if (body.response?.loadMore == true) caseVideoAdapter.setAddDataMore(item)

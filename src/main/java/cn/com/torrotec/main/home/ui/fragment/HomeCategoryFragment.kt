@@ -170,8 +170,6 @@ class HomeCategoryFragment : ViewModeFragment<CaseViewModel>() {
                         }
                         toast(it.statusTip)
                     }
-                    else -> {
-                    }
                 }
 
                 // START and FAILURE never touch the adapter, so the items already shown stay after

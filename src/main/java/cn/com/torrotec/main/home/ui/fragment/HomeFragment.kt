@@ -104,7 +104,7 @@ class HomeFragment : ViewModeFragment<HomeViewModel>() {
                         requireContext(),
                         "http://media.example" + bannerEntity.file,
                         bundle
-                    );
+                    )
                 }
 
             } else {
@@ -251,28 +251,26 @@ class HomeFragment : ViewModeFragment<HomeViewModel>() {
      */
     override fun initViewMode() {
         viewModel.homeDataLiveData.observe(viewLifecycleOwner, { response ->
-            val data = response.response?.data != null
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnabled(data)
+            val hasData = response.response?.data != null
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnabled(hasData)
             when (response.status) {
                 HttpResponseStatus.Status.START -> {
-                    if (!data) {
+                    if (!hasData) {
                         showLoadEmptyView()
                     }
                 }
                 HttpResponseStatus.Status.SUCCESS -> {
-                    if (!data) {
+                    if (!hasData) {
                         showNullEmptyView(EmptyContent("重新加载","暂无数据"))
                     } else {
                         hideEmptyView()
                     }
                 }
                 HttpResponseStatus.Status.FAILURE -> {
-                    if (!data) {
+                    if (!hasData) {
                         showErrorEmptyView(EmptyContent("重新加载", response.statusTip))
                     }
                     toast(response.statusTip)
-                }
-                else -> {
                 }
             }
             // Only a successful response may replace the home sections; START and FAILURE stop
@@ -387,7 +385,7 @@ class HomeFragment : ViewModeFragment<HomeViewModel>() {
 
     private fun initViewHomeGoodsAdapter(): HomeGoodsAdapter {
         // Goods use a two-column staggered grid so cards of different heights pack together.
-        val layoutHelper: StaggeredGridLayoutHelper = StaggeredGridLayoutHelper(2)
+        val layoutHelper = StaggeredGridLayoutHelper(2)
         layoutHelper.setVGap(dp2px(requireContext(), R.dimen.dp_10))
         layoutHelper.setHGap(dp2px(requireContext(), R.dimen.dp_13))
         layoutHelper.setPadding(
