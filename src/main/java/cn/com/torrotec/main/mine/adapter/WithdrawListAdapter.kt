@@ -41,11 +41,7 @@ class WithdrawListAdapter(private val mContext: Context, private val mHelper: La
         itemView.findViewById<TextView>(R.id.item_withdraw_list_state).run {
             // Only status 2 sets the selected state, which lets the layout style successful
             // withdrawals differently.
-            isSelected = when(itemData.status){
-                1 -> { false }
-                2 -> { true }
-                else -> { false }
-            }
+            isSelected = itemData.status == 2
         }
     }
 }

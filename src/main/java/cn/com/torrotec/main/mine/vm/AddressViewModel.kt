@@ -115,7 +115,7 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
     fun queryAddressString(
         provinceCode: Int,
         cityCode: Int,
-        areaCOde: Int
+        areaCode: Int
     ): String {
         // The result is non-empty only when province, city and area all match; a partial match
         // yields an empty string.
@@ -123,27 +123,27 @@ class AddressViewModel(application: Application) : BaseViewModel(application) {
         //省
         val provinceEntityList = this.provinceList
 
-        val firstOrNull = provinceEntityList?.firstOrNull {
+        val province = provinceEntityList?.firstOrNull {
             it.provinceId == provinceCode
         }
-        firstOrNull?.let {
+        province?.let {
             // Fields are written as each level matches, so a failed city or area lookup leaves
             // earlier levels updated and later ones stale.
             selectProvince.provinceId = it.provinceId
             selectProvince.provinceName = it.provinceName
-            val firstOrNull1 = it.cityList?.firstOrNull {
+            val city = it.cityList.firstOrNull {
                 it.cityId == cityCode
             }
             //城市
-            firstOrNull1?.let {
+            city?.let {
                 selectProvince.cityId = it.cityId
                 selectProvince.cityName = it.cityName
                 //地区
-                val firstOrNull2 = it.areaList?.firstOrNull {
-                    it.id == areaCOde
+                val area = it.areaList.firstOrNull {
+                    it.id == areaCode
                 }
-                firstOrNull2?.let {
-                    selectProvince.areaId = firstOrNull2.id
+                area?.let {
+                    selectProvince.areaId = it.id
                     selectProvince.areaName = it.areaName
                     // Names are joined without a separator, e.g. province, city and area names
                     // become one string.

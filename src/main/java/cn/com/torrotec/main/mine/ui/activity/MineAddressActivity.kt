@@ -35,7 +35,6 @@ class MineAddressActivity :
 
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_mine_address)
         initViewRecyclerAdapter(recyclerView, arrayOf(1,2))
-        val delegateAdapter = delegateAdapter
         val context = applicationContext
         val layoutHelper = LinearLayoutHelper()
         layoutHelper.setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_10))

@@ -181,9 +181,9 @@ class MineAddressEditActivity : ViewModeActivity<AddressViewModel>() {
                         // The three picker indices address nested lists in the same order as the
                         // UI lists passed to setPicker, so province, city and area lists must stay
                         // aligned with provinceList.
-                        var pEntity = it[options1]
-                        var cEntity = pEntity.cityList[option2]
-                        var aEntity = cEntity.areaList[option3]
+                        val pEntity = it[options1]
+                        val cEntity = pEntity.cityList[option2]
+                        val aEntity = cEntity.areaList[option3]
 
                         // The selected ids and names are written into the view model's selection
                         // object before the text is shown, so the stored selection always matches

@@ -34,7 +34,6 @@ class MineCollectionActivity : ViewModeActivity<CollectionViewModel>() {
         }
         val recyclerView = findViewById<SlideRecyclerView>(R.id.recycler_collection_goods)
         initViewRecyclerAdapter(recyclerView, arrayOf(1))
-        val delegateAdapter = delegateAdapter
         val linearLayoutHelper = LinearLayoutHelper()
         linearLayoutHelper.setDividerHeight(resources.getDimensionPixelSize(R.dimen.dp_10))
         collectionListAdapter = CollectionListAdapter(this, linearLayoutHelper)

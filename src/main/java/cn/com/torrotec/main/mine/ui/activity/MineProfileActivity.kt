@@ -51,7 +51,7 @@ class MineProfileActivity : ViewModeActivity<ProfileViewModel>() {
                 // The dialog can only be closed with one of its two buttons.
                 builder.setCancelable(false)
                 builder.setView(view)
-                builder.setPositiveButton("确定") { dia, which ->
+                builder.setPositiveButton("确定") { dia, _ ->
                     dia.cancel()
                     // An empty entry closes the dialog without sending anything and keeps the
                     // previous nickname.
@@ -59,7 +59,7 @@ class MineProfileActivity : ViewModeActivity<ProfileViewModel>() {
                     nickname = editText.text.toString()
                     viewModel.editUserNickname(nickname)
                 }
-                builder.setNegativeButton("取消") { dia, which ->
+                builder.setNegativeButton("取消") { dia, _ ->
                     dia.cancel()
                 }
                 builder.show()

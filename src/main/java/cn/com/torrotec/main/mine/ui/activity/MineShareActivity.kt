@@ -53,7 +53,7 @@ class MineShareActivity : ViewModeActivity<ShareViewModel>() {
         // The recycler is set up before the adapter is built, and delegateAdapter is only
         // used after that setup.
         findViewById<RecyclerView>(R.id.recycler_mine_share_list).also {
-            (initViewRecyclerAdapter(it, arrayOf(1)))
+            initViewRecyclerAdapter(it, arrayOf(1))
             shareListAdapter = ShareListAdapter(this, LinearLayoutHelper())
             delegateAdapter.addAdapter(shareListAdapter)
         }
@@ -108,7 +108,7 @@ class MineShareActivity : ViewModeActivity<ShareViewModel>() {
 
                                         // Glide callbacks may not run on the main thread, so the
                                         // share is posted to the UI thread.
-                                        runOnUiThread() {
+                                        runOnUiThread {
                                             shareWeb(
                                                 this@MineShareActivity,
                                                 "YOUR_WECHAT_APP_ID",
@@ -129,7 +129,7 @@ class MineShareActivity : ViewModeActivity<ShareViewModel>() {
                                         transition: Transition<in Bitmap>?
                                     ) {
 
-                                        runOnUiThread() {
+                                        runOnUiThread {
                                             shareWeb(
                                                 this@MineShareActivity,
                                                 "YOUR_WECHAT_APP_ID",

@@ -61,7 +61,7 @@ class MineWithdrawActivity : ViewModeActivity<WithdrawViewModel>() {
             bankSure,
             money,
             Function6<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, t3, t4, t5, t6 ->
-                t1?.length ?: 0 > 0 && t2?.length ?: 0 > 0 && t3?.length ?: 0 > 0 && t4?.length ?: 0 > 0 && t5?.length ?: 0 > 0 && t6?.length ?: 0 > 0
+                t1.isNotEmpty() && t2.isNotEmpty() && t3.isNotEmpty() && t4.isNotEmpty() && t5.isNotEmpty() && t6.isNotEmpty()
             }).subscribe { result ->
             text_withdraw_submit.isEnabled = result
         }
@@ -78,7 +78,7 @@ class MineWithdrawActivity : ViewModeActivity<WithdrawViewModel>() {
         text_withdraw_total.setOnClickListener {
             //全部提现
             isWithdrawTotal = true
-            // Reloads the config; the flag makes the observer show loading and fillDate copy
+            // Reloads the config; the flag makes the observer show loading and fillData copy
             // max_price into the amount field.
             initData()
         }
@@ -122,7 +122,7 @@ class MineWithdrawActivity : ViewModeActivity<WithdrawViewModel>() {
             val configEntity = it.response?.data
             if (configEntity != null) {
                 //配置提现显示状态
-                fillDate(configEntity)
+                fillData(configEntity)
             }
         })
         viewModel.baseDataLiveData.observe(this, Observer {
@@ -144,7 +144,7 @@ class MineWithdrawActivity : ViewModeActivity<WithdrawViewModel>() {
         }
     }
 
-    private fun fillDate(configEntity: WithdrawConfigEntity) {
+    private fun fillData(configEntity: WithdrawConfigEntity) {
         // The limit label is refreshed on every successful config load, whatever the flag.
         text_withdraw_price_max.text = "*可提现" + configEntity.max_price
         if (isWithdrawTotal) {
