@@ -19,10 +19,10 @@ class OrderDetailsOtherAdapter(private val mContext: Context, private val mHelpe
   override fun onBindViewHolder(itemView: View, position: Int, itemData: OrderDetailsEntity) {
     super.onBindViewHolder(itemView, position, itemData)
     itemView.findViewById<TextView>(R.id.text_order_details_sn)
-      .text = if (itemData.order_sn.isNotEmpty()) itemData.order_sn else ""
+      .text = itemData.order_sn
 
     itemView.findViewById<TextView>(R.id.text_order_details_remarks)
-      .text = if (itemData.remarks.isNotEmpty()) itemData.remarks else ""
+      .text = itemData.remarks
 
     itemView.findViewById<TextView>(R.id.text_order_details_pay_mode)
       .text = when (itemData.pay_type) {

@@ -68,7 +68,7 @@ class OrderListAdapter(private val mContext: Context, private val mHelper: Layou
         // and 2 show 5.
         var count = 0
         for (entry in itemData.goods_list) {
-            count += (entry.num).toInt()
+            count += entry.num.toInt()
         }
         itemView.findViewById<TextView>(R.id.text_order_number).text = "共${count}，实付"
         itemView.findViewById<TextView>(R.id.text_order_price).text = "￥${itemData.pay_price}"

@@ -27,14 +27,14 @@ class OrderSubmitRemarkAdapter(private val mContext: Context, private val mHelpe
      */
     override fun onBindViewHolder(itemView: View, position: Int, itemData: String) {
         super.onBindViewHolder(itemView, position, itemData)
-        val text = itemView.findViewById<EditText>(R.id.text_order_submit_remark)
+        val remark = itemView.findViewById<EditText>(R.id.text_order_submit_remark)
         // The subscription is made on each bind, replacing the previous bind's one kept in the
         // field's tag, and RxTextView emits the current text right away, so the callback fires on
         // bind too.
-        (text.tag as? Disposable)?.dispose()
-        text.tag = RxTextView.textChanges(text).subscribe(object : Consumer<CharSequence> {
+        (remark.tag as? Disposable)?.dispose()
+        remark.tag = RxTextView.textChanges(remark).subscribe(object : Consumer<CharSequence> {
             override fun accept(t: CharSequence) {
-                setOnItemChildClick(itemView.findViewById<View>(R.id.text_order_submit_remark), position, t.toString())
+                setOnItemChildClick(remark, position, t.toString())
             }
         })
 

@@ -30,8 +30,8 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         entity: SubmitConfirmEntity,
         listener: SubscribeListener<SubmitGoodsResponse>
     ): Disposable {
-        val flowable = apiService.confirmOrder(token, entity)
-        return subscribe(flowable, ResponseSubscribeListener(listener))
+        val observable = apiService.confirmOrder(token, entity)
+        return subscribe(observable, ResponseSubscribeListener(listener))
     }
 
     /**
@@ -41,8 +41,8 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         token: String,
         listener: SubscribeListener<SubmitNatureResponse>
     ): Disposable {
-        val flowable = apiService.useScore(token)
-        return subscribe(flowable, ResponseSubscribeListener(listener))
+        val observable = apiService.useScore(token)
+        return subscribe(observable, ResponseSubscribeListener(listener))
     }
 
     /**
@@ -54,8 +54,8 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         entity: SubmitConfirmEntity,
         listener: SubscribeListener<SubmitOrderIdResponse>
     ): Disposable {
-        val flowable = apiService.submitOrder(token, entity)
-        return subscribe(flowable, ResponseSubscribeListener(listener))
+        val observable = apiService.submitOrder(token, entity)
+        return subscribe(observable, ResponseSubscribeListener(listener))
     }
 
     /**
@@ -66,8 +66,8 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         orderId: String,
         listener: SubscribeListener<PayResponse>
     ): Disposable {
-        val flowable = apiService.orderPay(token, orderId)
-        return subscribe(flowable, ResponseSubscribeListener(listener))
+        val observable = apiService.orderPay(token, orderId)
+        return subscribe(observable, ResponseSubscribeListener(listener))
     }
 
     /**
@@ -81,8 +81,8 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         type: String,
         listener: SubscribeListener<OrderListResponse>
     ): Disposable {
-        val flowable = apiService.orderList(token, page, limit, type)
-        return subscribe(flowable, ResponseSubscribeListener(listener))
+        val observable = apiService.orderList(token, page, limit, type)
+        return subscribe(observable, ResponseSubscribeListener(listener))
     }
 
 
@@ -91,8 +91,8 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         orderId: String,
         listener: SubscribeListener<OrderDetailsResponse>
     ): Disposable {
-        val flowable = apiService.orderDetail(token, orderId)
-        return subscribe(flowable, ResponseSubscribeListener(listener))
+        val observable = apiService.orderDetail(token, orderId)
+        return subscribe(observable, ResponseSubscribeListener(listener))
     }
 
     /**
@@ -104,8 +104,8 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         orderId: String,
         listener: SubscribeListener<BaseResponse>
     ): Disposable {
-        val flowable = apiService.orderCancel(token, orderId)
-        return subscribe(flowable, ResponseSubscribeListener(listener))
+        val observable = apiService.orderCancel(token, orderId)
+        return subscribe(observable, ResponseSubscribeListener(listener))
     }
 
     fun orderConfirm(
@@ -113,7 +113,7 @@ class OrderManager : BaseAbstractManager<OrderApi>(OrderApi::class.java) {
         orderId: String,
         listener: SubscribeListener<BaseResponse>
     ): Disposable {
-        val flowable = apiService.orderConfirm(token, orderId)
-        return subscribe(flowable, ResponseSubscribeListener(listener))
+        val observable = apiService.orderConfirm(token, orderId)
+        return subscribe(observable, ResponseSubscribeListener(listener))
     }
 }

@@ -47,7 +47,6 @@ class OrderDetailsActivity : ViewModeActivity<OrderViewModel>() {
         findViewById<ImageView>(R.id.image_order_details_back).setOnClickListener { finish() }
         // The six values are passed to the recycler setup, one per section adapter added below.
         initViewRecyclerAdapter(findViewById<RecyclerView>(R.id.recycler_order_details), arrayOf(1, 2, 3, 4, 5, 6))
-        val ad = delegateAdapter
         //订单详情
         val adapterArray = mutableListOf<DelegateAdapter.Adapter<*>>()
         // Sections appear in the order they are added: state, goods header, goods list,
@@ -91,7 +90,7 @@ class OrderDetailsActivity : ViewModeActivity<OrderViewModel>() {
         }
         // The lateinit adapter fields are all assigned above, so fillData and the click listener
         // can use them without an initialization error.
-        ad.addAdapters(adapterArray.toMutableList())
+        delegateAdapter.addAdapters(adapterArray)
 
         // Cancel, confirm and pay all act on the id carried by the clicked entity.
         detailsStateAdapter.setOnItemChildClickListener { view, _, orderDetailsEntity ->
@@ -107,15 +106,14 @@ class OrderDetailsActivity : ViewModeActivity<OrderViewModel>() {
         viewModel.orderDetailsDataLiveData.observe(this) {
             // Empty-state views show only when no data has arrived; otherwise the loaded details
             // stay on screen and only a toast reports a failure.
-            val isHasData = it.response?.data != null
+            val hasData = it.response?.data != null
             when (it.status) {
-                HttpResponseStatus.Status.START -> if (!isHasData) showLoadEmptyView()
-                HttpResponseStatus.Status.SUCCESS -> if (!isHasData) showNullEmptyView(EmptyContent("重新加载", "暂无数据")) else hideEmptyView()
+                HttpResponseStatus.Status.START -> if (!hasData) showLoadEmptyView()
+                HttpResponseStatus.Status.SUCCESS -> if (!hasData) showNullEmptyView(EmptyContent("重新加载", "暂无数据")) else hideEmptyView()
                 HttpResponseStatus.Status.FAILURE -> {
-                    if (!isHasData) showErrorEmptyView(EmptyContent("重新加载", it.statusTip))
+                    if (!hasData) showErrorEmptyView(EmptyContent("重新加载", it.statusTip))
                     toast(it.statusTip)
                 }
-                else -> {}
             }
             when (it.status) {
                 HttpResponseStatus.Status.SUCCESS -> {

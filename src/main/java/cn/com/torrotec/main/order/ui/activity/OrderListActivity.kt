@@ -57,11 +57,10 @@ class OrderListActivity : ViewModeActivity<OrderViewModel>() {
         }
         val recyclerOrderTab = findViewById<RecyclerView>(R.id.recycler_order_tab)
         initViewRecyclerAdapter(recyclerOrderTab, arrayOf(OVT.ORDER_TAB.ordinal))
-        val delegate = delegateAdapter
         // One grid column per tab, so all tabs sit in a single row.
         val gridLayoutHelper = GridLayoutHelper(orderTabData.size)
         orderTabAdapter = OrderTabAdapter(applicationContext, gridLayoutHelper, orderTabData)
-        delegate.addAdapter(orderTabAdapter)
+        delegateAdapter.addAdapter(orderTabAdapter)
 
         findViewById<NoScrollViewPager>(R.id.view_pager).adapter =
             object :

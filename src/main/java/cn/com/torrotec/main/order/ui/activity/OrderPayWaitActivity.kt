@@ -78,12 +78,12 @@ class OrderPayWaitActivity : ViewModeActivity<OrderViewModel>() {
         viewModel.wxPayDataLiveData.observe(this, {
             handlerResponseLoading(it.status, it.statusTip)
             if (it.status === HttpResponseStatus.Status.SUCCESS)
-                it.response?.data?.let { it1 -> wxPayView(it1) }
+                it.response?.data?.let { data -> wxPayView(data) }
         })
         viewModel.aliPayDataLiveData.observe(this, {
             handlerResponseLoading(it.status, it.statusTip)
             if (it.status === HttpResponseStatus.Status.SUCCESS)
-                it.response?.data?.let { it1 -> aliPayView(it1) }
+                it.response?.data?.let { data -> aliPayView(data) }
         })
     }
 

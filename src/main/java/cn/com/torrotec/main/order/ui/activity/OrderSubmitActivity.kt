@@ -43,7 +43,7 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
 
     private lateinit var submitGoodsEntity: SubmitGoodsEntity
 
-    private var addressEntity: AddressEntity ?= null
+    private var addressEntity: AddressEntity? = null
     private var isScore = 0
 
     private var mFlagshipStoreId: Int = 0//门店ID
@@ -95,9 +95,7 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
             if (view.id == R.id.fl_order_submit_shop_details) {
                 ARouter.getInstance().build("/main/host/ui/activity/WebViewActivity")
                     .withSerializable(
-                        "webView", WebConfig.STORE_CONTECT.run {
-                            MainBean<WebConfig, String>(type = this)
-                        }).navigation()
+                        "webView", MainBean<WebConfig, String>(type = WebConfig.STORE_CONTECT)).navigation()
             } else if (view.id == R.id.text_order_submit_shop) {
                 // Request code 101 is matched in onActivityResult to read flagship_store_id and
                 // flagship_store_name.
@@ -181,7 +179,7 @@ class OrderSubmitActivity : ViewModeActivity<OrderViewModel>() {
                 data.getStringExtra("flagship_store_name")?.let {
                     // The store name row is rebuilt with a first argument of 1, which the goods
                     // observer fills from is_store_display instead.
-                    submitIntegralAdapter.setAddDataNew(SubmitIntegral(1, it).run { mutableListOf(this) })
+                    submitIntegralAdapter.setAddDataNew(mutableListOf(SubmitIntegral(1, it)))
                 }
             }
         }

@@ -39,7 +39,7 @@ class OrderListFragment :
             val bundle = Bundle()
             // The same key as TYPE, which every orderList call reads back; a missing argument
             // falls back to type 0.
-            bundle.putInt("type", type)
+            bundle.putInt(TYPE, type)
             fragment.arguments = bundle
             return fragment
         }
@@ -137,7 +137,7 @@ class OrderListFragment :
             Observer {
                 // A null response or null data counts as an empty page, so START, FAILURE and an
                 // empty SUCCESS all show an empty view.
-                var listSize = it.response?.data?.size ?: 0
+                val listSize = it.response?.data?.size ?: 0
                 // With no rows, pulling is turned off and the empty view's reload button is the
                 // only way to fetch again.
                 smartRefreshLayout.isEnabled = listSize != 0
@@ -174,8 +174,6 @@ class OrderListFragment :
                         }
                         toast(it.statusTip)
                     }
-                    else -> {
-                    }
                 }
                 // A second pass over status, so the list is updated only after the empty view and
                 // load-more footer were set for this result.
@@ -204,7 +202,7 @@ class OrderListFragment :
             when (it.status) {
                 HttpResponseStatus.Status.SUCCESS -> {
                     // A null message from the server falls back to a generic success text.
-                    var msg = it.response?.msg ?: "操作成功"
+                    val msg = it.response?.msg ?: "操作成功"
                     toast(msg)
                 }
 
@@ -220,7 +218,7 @@ class OrderListFragment :
             when (it.status) {
                 HttpResponseStatus.Status.SUCCESS -> {
                     if (it.response != null) {
-                        var response = it.response
+                        val response = it.response
                         // Opens the pay-wait screen only when the pay call returns data; that data
                         // must be a PayEntity or the cast throws.
                         if (response?.data != null)
