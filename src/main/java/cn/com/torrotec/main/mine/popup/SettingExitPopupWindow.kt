@@ -3,7 +3,6 @@ package cn.com.torrotec.main.mine.popup
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.TextView
