@@ -45,8 +45,8 @@ class AccessChangeFragment : BaseAbstractFragment() {
         val passwordChanges = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_password))
         val passwordSureChanges = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.edit_change_password_sure))
         // Submit is enabled only when phone, code, password and confirmation are all non-empty.
-        // This checks presence only, not that the two passwords match. phoneChanges is subscribed here,
-        // so its doOnNext also runs only while this subscription lives.
+        // This checks presence only, not that the two passwords match. phoneChanges is subscribed
+        // here, so its doOnNext also runs only while this subscription lives.
         val disposable = Observable.combineLatest(
             phoneChanges,
             codeChanges,
@@ -62,8 +62,8 @@ class AccessChangeFragment : BaseAbstractFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Disposing here stops both the submit and send-code updates, because phoneChanges's side effect
-        // lives inside this subscription.
+        // Disposing here stops both the submit and send-code updates, because the side effect of
+        // phoneChanges lives inside this subscription.
         if (dispose.size() > 0 && !dispose.isDisposed) {
             dispose.dispose()
         }
