@@ -157,7 +157,7 @@ class GoodsTest : AppTest() {
         a.findViewById<View>(R.id.check_cart_edit).performClick()
         shows(a, "删除")
         a.click(R.id.text_cart_go_settlement)
-        waitFor("selection deleted") { cart(token).size() == 1 }
+        waitFor("selection deleted") { cart(token).size() == 1 && rows.childCount == 1 }
         rows.getChildAt(0).findViewById<View>(R.id.checkbox_goods_single).performClick()
         a.click(R.id.text_cart_go_settlement)
         shows(a, "去逛逛")
