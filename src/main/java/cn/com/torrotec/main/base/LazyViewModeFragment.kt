@@ -68,6 +68,6 @@ abstract class LazyViewModeFragment<ViewModel: BaseViewModel> :BaseAbstractFragm
             onLazyLoad()
             isFirstLoad=false
             isLazyLoad=true
-        } else isFirstLoad=true
+        }
     }
 }
