@@ -27,8 +27,6 @@ class HomeCategoryAdapter(private val mContext: Context, private val mHelper: La
 
     override fun onBindViewHolder(itemView: View, position: Int) {
         super.onBindViewHolder(itemView, position)
-        // data items are cast to HomeIconEntity, so adding any other type fails here at bind
-        // time.
         itemView.findViewById<TextView>(R.id.text_category_name).text =
             data[position].title
         Glide.with(itemView).load(getImageUrl(data[position].image))

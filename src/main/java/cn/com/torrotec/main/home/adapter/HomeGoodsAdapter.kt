@@ -28,7 +28,6 @@ class HomeGoodsAdapter(private val mContext: Context, private var mHelper: Layou
 
     override fun onBindViewHolder(itemView: View, position: Int) {
         super.onBindViewHolder(itemView, position)
-        // The item is cast to GoodsListEntity, so the data list must hold only that type.
         val entity = data[position]
         Glide.with(itemView).load(getImageUrl(entity.image))
             .into(itemView.findViewById<ImageView>(R.id.image_goods_icon))
